@@ -1,0 +1,183 @@
+package com.dalrira.magicball;
+
+import android.content.ComponentName;
+import android.content.Context;
+
+import com.dalrira.magicball.custom.overlay.BallOverlay;
+import com.dalrira.magicball.custom.overlay.BallOverlayHelper;
+import com.dalrira.magicball.provider.AppEntry;
+import com.dalrira.magicball.provider.PathKey;
+import com.dalrira.magicball.tile.ActionTile;
+import com.dalrira.magicball.tile.AirplaneTile;
+import com.dalrira.magicball.tile.AppShortcutTile;
+import com.dalrira.magicball.tile.BallTile;
+import com.dalrira.magicball.tile.BluetoothTile;
+import com.dalrira.magicball.tile.DelayTile;
+import com.dalrira.magicball.tile.DialerTile;
+import com.dalrira.magicball.tile.FlashlightTile;
+import com.dalrira.magicball.tile.FlashlightTile2;
+import com.dalrira.magicball.tile.HomeKeyTile;
+import com.dalrira.magicball.tile.LockTile;
+import com.dalrira.magicball.tile.MoreTile;
+import com.dalrira.magicball.tile.NetworkTile;
+import com.dalrira.magicball.tile.RefreshEventTile;
+import com.dalrira.magicball.tile.ScreenTile;
+import com.dalrira.magicball.tile.ScreenshotTile;
+import com.dalrira.magicball.tile.SettingsTile;
+import com.dalrira.magicball.tile.ShortcutTile;
+import com.dalrira.magicball.tile.SimStateTile;
+import com.dalrira.magicball.tile.SystemToggleTile;
+
+public class ActionRegistry {
+    public static final String NULL_KEY = "null";
+    public static final String BACK_KEY = "back";
+    public static final String HOME_KEY = "home";
+    public static final String RECENT_KEY = "recent";
+    public static final String NOTIFICATION_KEY = "notification";
+    public static final String AUTO_ROTATE_KEY = "auto_rotate";
+    public static final String WIFI_KEY = "wifi";
+    public static final String MOBILE_DATA_KEY = "mobile_data";
+    public static final String REBOOT_KEY = "reboot";
+    public static final String LOCK_SCREEN_KEY = "lock_screen";
+    public static final String AIRPLANE_MODE_KEY = "airplane_mode";
+    public static final String LOCATION_KEY = "location";
+    public static final String FLASHLIGHT_KEY = "flashlight";
+    public static final String SPEEDUP_KEY = "speedup";
+    public static final String SCREEN_SHOT_KEY = "screen_shot";
+    public static final String KEY_DISABLE_KEY = "key_disable";
+    public static final String SETTINGS_KEY = "settings";
+
+    /**
+     * Excludes NULL_KEY and the prefix-based keys, which come from keyOf for shortcut and overlay
+     * tiles.
+     */
+    public static final String[] ALL_KEYS = {
+            BACK_KEY,
+            HOME_KEY,
+            RECENT_KEY,
+            NOTIFICATION_KEY,
+            AUTO_ROTATE_KEY,
+            WIFI_KEY,
+            MOBILE_DATA_KEY,
+            REBOOT_KEY,
+            LOCK_SCREEN_KEY,
+            AIRPLANE_MODE_KEY,
+            LOCATION_KEY,
+            FLASHLIGHT_KEY,
+            SPEEDUP_KEY,
+            SCREEN_SHOT_KEY,
+            KEY_DISABLE_KEY,
+            SETTINGS_KEY,
+    };
+
+    private static final String APP_INFO_PREFIX = "app_info_";
+    private static final String OVERLAY_APP_INFO_PREFIX = "overlay_app_info_";
+
+    /**
+     * Produces the string stored for a tile; fromKey must map every key back to the same tile
+     * class. Unknown tiles give "null", which fromKey turns into a MoreTile.
+     */
+    public static String keyOf(BallTile tile) {
+        // Subclass checks must come before their parent types, or the first matching branch wins
+        // and the wrong key is stored.
+        if (tile instanceof ShortcutTile) {
+            ComponentName name = ((ShortcutTile) tile).getEntry().getComponentName();
+            // flattenToString gives "package/class", which unflattenFromString in fromKey
+            // reverses.
+            return APP_INFO_PREFIX + name.flattenToString();
+        } else if (tile instanceof AppShortcutTile) {
+            PathKey key = ((AppShortcutTile) tile).getShortcut();
+            return OVERLAY_APP_INFO_PREFIX + key.toKey();
+        } else if (tile instanceof BallOverlay) {
+            return BallOverlayHelper.toKey((BallOverlay) tile);
+        } else if (tile instanceof AirplaneTile) {
+            return BACK_KEY;
+        } else if(tile instanceof HomeKeyTile) {
+            return HOME_KEY;
+        } else if(tile instanceof ScreenTile) {
+            return RECENT_KEY;
+        } else if(tile instanceof DialerTile) {
+            return NOTIFICATION_KEY;
+        } else if(tile instanceof FlashlightTile) {
+            return AUTO_ROTATE_KEY;
+        } else if(tile instanceof NetworkTile) {
+            return WIFI_KEY;
+        } else if(tile instanceof SimStateTile) {
+            return MOBILE_DATA_KEY;
+        } else if(tile instanceof LockTile) {
+            return REBOOT_KEY;
+        } else if(tile instanceof ActionTile) {
+            return LOCK_SCREEN_KEY;
+        } else if(tile instanceof BluetoothTile) {
+            return AIRPLANE_MODE_KEY;
+        } else if(tile instanceof RefreshEventTile) {
+            return LOCATION_KEY;
+        } else if(tile instanceof FlashlightTile2) {
+            return FLASHLIGHT_KEY;
+        } else if(tile instanceof DelayTile) {
+            return SPEEDUP_KEY;
+        } else if(tile instanceof ScreenshotTile) {
+            return SCREEN_SHOT_KEY;
+        } else if(tile instanceof SystemToggleTile) {
+            return KEY_DISABLE_KEY;
+        } else if(tile instanceof SettingsTile) {
+            return SETTINGS_KEY;
+        }
+        return NULL_KEY;
+    }
+
+    /**
+     * Unknown, null or unresolvable keys all give a MoreTile, so a stale saved key never yields
+     * null.
+     */
+    public static BallTile fromKey(Context context, String key) {
+        if (key == null) {
+            return new MoreTile(context);
+        } else if (key.startsWith(APP_INFO_PREFIX)) {
+            // replace removes every occurrence, not just the prefix, so a component name
+            // containing "app_info_" would be altered.
+            ComponentName com = ComponentName.unflattenFromString(key.replace(APP_INFO_PREFIX, ""));
+            AppEntry entry = AppEntry.forComponent(context, com);
+            return entry == null ? new MoreTile(context) : new ShortcutTile(context, entry);
+        } else if (key.startsWith(OVERLAY_APP_INFO_PREFIX)) {
+            PathKey pathKey = PathKey.parse(key.replace(OVERLAY_APP_INFO_PREFIX, ""));
+            return pathKey == null ? new MoreTile(context) : new AppShortcutTile(context, pathKey);
+        } else if (key.startsWith("ball_overlay_")) {
+            return BallOverlayHelper.create(context, key);
+        } else if (BACK_KEY.equals(key)) {
+            return new AirplaneTile(context);
+        } else if(HOME_KEY.equals(key)) {
+            return new HomeKeyTile(context);
+        } else if(RECENT_KEY.equals(key)) {
+            return new ScreenTile(context);
+        } else if(NOTIFICATION_KEY.equals(key)) {
+            return new DialerTile(context);
+        } else if(AUTO_ROTATE_KEY.equals(key)) {
+            return new FlashlightTile(context);
+        } else if(WIFI_KEY.equals(key)) {
+            return new NetworkTile(context);
+        } else if(MOBILE_DATA_KEY.equals(key)) {
+            return new SimStateTile(context);
+        } else if(REBOOT_KEY.equals(key)) {
+            return new LockTile(context);
+        } else if(LOCK_SCREEN_KEY.equals(key)) {
+            return new ActionTile(context);
+        } else if(AIRPLANE_MODE_KEY.equals(key)) {
+            return new BluetoothTile(context);
+        } else if(LOCATION_KEY.equals(key)) {
+            return new RefreshEventTile(context);
+        } else if(FLASHLIGHT_KEY.equals(key)) {
+            return new FlashlightTile2(context);
+        } else if(SPEEDUP_KEY.equals(key)) {
+            return new DelayTile(context);
+        } else if(SCREEN_SHOT_KEY.equals(key)) {
+            return new ScreenshotTile(context);
+        } else if(KEY_DISABLE_KEY.equals(key)) {
+            return new SystemToggleTile(context);
+        } else if(SETTINGS_KEY.equals(key)) {
+            return new SettingsTile(context);
+        }
+
+        return new MoreTile(context);
+    }
+}

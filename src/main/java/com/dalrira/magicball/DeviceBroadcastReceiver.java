@@ -1,0 +1,141 @@
+package com.dalrira.magicball;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.util.Log;
+
+import com.dalrira.magicball.event.BatteryEvent;
+import com.dalrira.magicball.event.BootEvent;
+import com.dalrira.magicball.event.ConfigEvent;
+import com.dalrira.magicball.event.LockEvent;
+import com.dalrira.magicball.event.PanelVisibilityEvent;
+import com.dalrira.magicball.event.RefreshEvent;
+import com.dalrira.magicball.event.RotationEvent;
+import com.dalrira.magicball.event.ScreenshotEvent;
+import com.dalrira.magicball.event.ServiceStateEvent;
+import com.dalrira.magicball.event.SimStateEvent;
+import com.dalrira.magicball.event.TextEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Turns system and vendor broadcasts into EventBus events. Several unrelated actions share one
+ * event type, so subscribers must recheck the state they care about.
+ */
+class DeviceBroadcastReceiver extends BroadcastReceiver{
+
+    private static final String THEME_CHANGED_ACTION =
+            "android.intent.action.THEME_CHANGED";
+    private static final String FONT_UPDATE_ACTION = "com.yulong.coolshow.update.font";
+    private static final String SIM_STATE_ACTION = "android.intent.action.SIM_STATE_CHANGED";
+    private static final String PANEL_STATUS_ACTION = "INTENT_FOR_PANEL_VIEW_STATUS";
+
+    final DeviceMonitor owner;
+
+    DeviceBroadcastReceiver(DeviceMonitor owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // A broadcast with a null action throws here, since switch on a null String raises
+        // NullPointerException.
+        String action = intent.getAction();
+        Log.d("DeviceMonitor", "DeviceBroadcastReceiver action: " + action);
+        switch (action) {
+            case ConnectivityManager.CONNECTIVITY_ACTION:
+            case WifiManager.WIFI_STATE_CHANGED_ACTION:
+            case WifiManager.NETWORK_STATE_CHANGED_ACTION:
+            case SIM_STATE_ACTION:
+                EventBus.getDefault().post(new SimStateEvent());
+                break;
+            case Intent.ACTION_CLOSE_SYSTEM_DIALOGS:
+                EventBus.getDefault().post(new BatteryEvent());
+                break;
+            case Intent.ACTION_PACKAGE_REMOVED: {
+                // Comes as "package:<name>", not the bare package name.
+                String packageName = intent.getDataString();
+                if (packageName != null) {
+                    EventBus.getDefault().post(new TextEvent(packageName));
+                }
+                break;
+            }
+
+            //Location
+            case LocationManager.MODE_CHANGED_ACTION:
+                EventBus.getDefault().post(new BootEvent());
+                break;
+
+            //Airplane mode
+            case Intent.ACTION_AIRPLANE_MODE_CHANGED:
+                EventBus.getDefault().post(new ServiceStateEvent());
+                break;
+            case Intent.ACTION_SCREEN_OFF:
+                EventBus.getDefault().post(new RotationEvent());
+                break;
+            case Intent.ACTION_SCREEN_ON:
+                EventBus.getDefault().post(new RefreshEvent());
+                break;
+            case Intent.ACTION_LOCALE_CHANGED:
+                EventBus.getDefault().post(new LockEvent());
+                break;
+
+            case THEME_CHANGED_ACTION:
+                EventBus.getDefault().post(new ConfigEvent());
+                break;
+            case FONT_UPDATE_ACTION:
+                EventBus.getDefault().post(new ScreenshotEvent());
+                break;
+            case PANEL_STATUS_ACTION:
+                // Only posted when the extra is present, so a missing extra is never read as
+                // expanded.
+                if (intent.hasExtra("STATUS_COLLAPSED")) {
+                    EventBus.getDefault().post(new PanelVisibilityEvent(intent.getBooleanExtra("STATUS_COLLAPSED",false)));
+                }
+                break;
+        }
+    }
+
+    public void register() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);//status changed
+        filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);//network
+        filter.addAction(SIM_STATE_ACTION);
+
+        // MODE_CHANGED_ACTION exists from API 19; older releases are covered by the settings
+        // observer.
+        if (Build.VERSION.SDK_INT >= 19) {
+            filter.addAction(LocationManager.MODE_CHANGED_ACTION);
+        }
+        filter.addAction(Intent.ACTION_AIRPLANE_MODE_CHANGED);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Intent.ACTION_LOCALE_CHANGED);
+        filter.addAction(THEME_CHANGED_ACTION);
+
+        filter.addAction(FONT_UPDATE_ACTION);
+        filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+        filter.addAction(PANEL_STATUS_ACTION);
+
+        owner.context.registerReceiver(this, filter);
+
+        // Package removals need the "package" data scheme, which would stop the main filter
+        // matching its schemeless actions, so they are registered apart.
+        IntentFilter pFilter = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
+        pFilter.addDataScheme("package");
+        owner.context.registerReceiver(this, pFilter);
+    }
+
+    public void unregister() {
+        // One call removes both registrations made in register, since the same receiver instance
+        // is used for both.
+        owner.context.unregisterReceiver(this);
+    }
+}

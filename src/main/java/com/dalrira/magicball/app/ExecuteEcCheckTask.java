@@ -1,0 +1,19 @@
+package com.dalrira.magicball.app;
+
+import com.dalrira.magicball.device.PermissionUtils;
+
+/**
+ * Runs the check from PermissionUtils with the application context, showing no result here.
+ */
+class ExecuteEcCheckTask implements Runnable {
+
+    final HiddenActivity activity;
+
+    ExecuteEcCheckTask(HiddenActivity paramHiddenActivity) {
+        activity = paramHiddenActivity;
+    }
+
+    public void run() {
+        PermissionUtils.executeEcCheck(activity.getApplicationContext());
+    }
+}

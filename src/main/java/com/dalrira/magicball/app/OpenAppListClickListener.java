@@ -1,0 +1,26 @@
+/*
+ * Replaces the content of main_layout with a new AppListFragment tagged app_fragment. Adding the
+ * transaction to the back stack lets Back return to the picker.
+ */
+package com.dalrira.magicball.app;
+
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.dalrira.magicball.R;
+
+class OpenAppListClickListener implements View.OnClickListener {
+	final AppPickerFragment fragment;
+
+	OpenAppListClickListener(AppPickerFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		FragmentTransaction ft = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.main_layout, new AppListFragment(), "app_fragment");
+		ft.addToBackStack(null);
+		ft.commit();
+	}
+}

@@ -1,0 +1,45 @@
+package com.dalrira.magicball.app;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.dalrira.magicball.ResourceConfig;
+import com.dalrira.magicball.device.FileUtils;
+
+import java.io.File;
+
+/**
+ * Shows the newest-listed crash log from the log directory, or a short toast if none is found.
+ */
+class ShowCrashLogTask implements Runnable {
+    final HiddenActivity activity;
+    ShowCrashLogTask(HiddenActivity activity1) {
+        activity = activity1;
+    }
+
+    public void run() {
+        String crash_log;
+        String log_dir;
+        File dir;
+        String[] files;
+        crash_log = null;
+        log_dir = ResourceConfig.getLogDirectory(activity.getApplicationContext());
+        dir = new File(log_dir);
+
+        // A missing directory, an empty listing or an empty file all end in the "no crash" toast.
+        if (dir.exists() && dir.isDirectory()) {
+            files = dir.list();
+            if ((files != null) && (files.length > 0)) {
+                // The path is built by plain concatenation, so the configured directory must end
+                // with a separator.
+                crash_log = FileUtils.readFile(log_dir+files[files.length-1]);
+            }
+        }
+
+        if (TextUtils.isEmpty(crash_log)) {
+            Toast.makeText(activity.getApplicationContext(), "no crash", Toast.LENGTH_SHORT).show();
+        } else {
+            activity.showMessage("crash log : ", crash_log);
+        }
+    }
+}

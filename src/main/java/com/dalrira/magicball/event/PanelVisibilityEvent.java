@@ -1,0 +1,12 @@
+package com.dalrira.magicball.event;
+
+/**
+ * DialerTile clears its dismissed state when visible arrives as true.
+ */
+public class PanelVisibilityEvent {
+    public final boolean visible;
+
+    public PanelVisibilityEvent(boolean visible) {
+        this.visible = visible;
+    }
+}

@@ -1,0 +1,65 @@
+package com.dalrira.magicball.tile;
+
+import android.content.Context;
+import android.view.View;
+
+import com.dalrira.magicball.ResourceConfig;
+import com.dalrira.magicball.event.RefreshEvent;
+import com.dalrira.magicball.event.ResumeEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Tile tinted grey while isActive, white otherwise; taps run only when inactive.
+ */
+public abstract class BaseTile extends BallTile {
+
+    static final int INACTIVE_STATE = -1;
+    /**
+     * Grey marks the active (blocked) state here, not an on state.
+     */
+    static final int ACTIVE_COLOR = ResourceConfig.GRAY_COLOR;
+
+    public BaseTile(Context context) {
+        super(context);
+    }
+
+    protected void refresh() {
+        tint(isActive() ? ACTIVE_COLOR : INACTIVE_STATE);
+    }
+
+    protected abstract boolean isActive();
+
+    @Override
+    public void onTap() {
+        if (!isActive()) {
+            startAction();
+        }
+    }
+
+    protected abstract void startAction();
+
+    @Override
+    public void onViewAttachedToWindow(View v) {
+        // Tints before registering, so an event in between is not applied.
+        refresh();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(View v) {
+        // Unregister on detach so a detached tile gets no more events.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onEvent(RefreshEvent event) {
+        refresh();
+    }
+
+    @Subscribe
+    public void onEvent(ResumeEvent event) {
+        refresh();
+    }
+}

@@ -1,0 +1,45 @@
+package com.dalrira.magicball.tile;
+
+import android.content.Context;
+
+import com.dalrira.magicball.ResourceConfig;
+import com.dalrira.magicball.event.RefreshEvent;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Toggle tile that can be blocked: while isActive, grey tint and taps ignored.
+ */
+public abstract class BaseToggleTile extends ToggleTileBase {
+    static final int INACTIVE_COLOR = ResourceConfig.GRAY_COLOR;
+
+    public BaseToggleTile(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void refresh() {
+        // The blocked check wins over the on/off tint from isOn.
+        if (isActive()) {
+            tint(INACTIVE_COLOR);
+        } else {
+            super.refresh();
+        }
+    }
+
+    protected abstract boolean isActive();
+
+    @Override
+    public void onTap() {
+        if (!isActive()) {
+            startAction();
+        }
+    }
+
+    protected abstract void startAction();
+
+    @Subscribe
+    public void onEvent(RefreshEvent event) {
+        refresh();
+    }
+}

@@ -1,0 +1,26 @@
+package com.dalrira.magicball.tile;
+
+import com.dalrira.magicball.platform.hardware.FlashlightStateListener;
+
+/**
+ * Copies controller on and off events into the tile and redraws it each time.
+ */
+class FlashlightStateReceiver implements FlashlightStateListener {
+    final FlashlightTile2 flashlight;
+
+    FlashlightStateReceiver(FlashlightTile2 fl) {
+        flashlight = fl;
+    }
+
+    @Override
+    public void onFlashlightOn() {
+        flashlight.torchOn = true;
+        flashlight.refresh();
+    }
+
+    @Override
+    public void onFlashlightOff() {
+        flashlight.torchOn = false;
+        flashlight.refresh();
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalrira.magicball.tile;
+
+import com.dalrira.magicball.device.DeviceActions;
+
+class HomeKeyRunnable implements Runnable {
+    final HomeKeyTile tile;
+
+    HomeKeyRunnable(HomeKeyTile ht) {
+        tile = ht;
+    }
+
+    @Override
+    public void run() {
+        DeviceActions.goHome(tile.context);
+    }
+}

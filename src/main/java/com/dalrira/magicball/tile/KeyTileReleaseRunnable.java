@@ -1,0 +1,19 @@
+package com.dalrira.magicball.tile;
+
+import android.view.KeyEvent;
+
+/**
+ * Sends the up event that completes the press started by the click runnable.
+ */
+class KeyTileReleaseRunnable implements Runnable {
+    final KeyTileClickRunnable clickRunnable;
+
+    KeyTileReleaseRunnable(KeyTileClickRunnable r) {
+        clickRunnable = r;
+    }
+
+    @Override
+    public void run() {
+       clickRunnable.keyTile.sendKey(KeyEvent.ACTION_UP, 0);
+    }
+}

@@ -1,0 +1,37 @@
+package com.dalrira.magicball.tile;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.dalrira.magicball.BackgroundRunner;
+import com.dalrira.magicball.R;
+import com.dalrira.magicball.device.DensityUtil;
+
+/**
+ * Greys out and ignores taps while DensityUtil.isLockEnabled returns true.
+ */
+public class LockTile extends BaseTile {
+
+    public LockTile(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected boolean isActive() {
+        return DensityUtil.isLockEnabled(context);
+    }
+
+    @Override protected void startAction() {
+        BackgroundRunner.execute(new LockTapAction(this));
+    }
+
+    @Override
+    public Drawable getIcon() {
+        return context.getResources().getDrawable(R.mipmap.lock_active);
+    }
+
+    @Override
+    public String getLabel() {
+        return context.getString(R.string.lock);
+    }
+}

@@ -1,0 +1,47 @@
+package com.dalrira.magicball.tile;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.dalrira.magicball.BackgroundRunner;
+import com.dalrira.magicball.R;
+import com.dalrira.magicball.event.SimStateEvent;
+import com.dalrira.magicball.device.DeviceActions;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Shows and toggles Wi-Fi; tint follows DeviceActions.isWifiEnabled.
+ */
+public class NetworkTile extends ToggleTileBase {
+
+    public NetworkTile(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Drawable getIcon() {
+        return context.getResources().getDrawable(R.mipmap.wifi_active);
+    }
+
+    @Override
+    public String getLabel() {
+        return context.getString(R.string.wifi);
+    }
+
+    @Override public void onTap() {
+        BackgroundRunner.execute(new NetworkAction(this));
+    }
+
+    @Override protected boolean isOn() {
+        return DeviceActions.isWifiEnabled(context);
+    }
+
+    /**
+     * Re-tints on SimStateEvent while registered, i.e. while attached.
+     */
+    @Subscribe
+    public void onEvent(SimStateEvent event) {
+        refresh();
+    }
+}

@@ -1,0 +1,49 @@
+package com.dalrira.magicball.tile;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.dalrira.magicball.BackgroundRunner;
+import com.dalrira.magicball.R;
+import com.dalrira.magicball.device.DeviceActions;
+import com.dalrira.magicball.event.BootEvent;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Tile whose state follows the location setting; a tap toggles GPS in the background.
+ */
+public class RefreshEventTile extends ToggleTileBase {
+
+	public RefreshEventTile(Context context) {
+		super(context);
+	}
+
+	@Override
+	public Drawable getIcon() {
+		return context.getResources().getDrawable(R.drawable.ball_icon_refresh_event);
+	}
+
+	@Override
+	public String getLabel() {
+		return context.getString(R.string.ball_menu_item_refresh_event);
+	}
+	
+	@Override
+	public void onTap() {
+        BackgroundRunner.execute(new RefreshRunnable(this));
+	}
+	
+	@Override
+	protected boolean isActive() {
+		return DeviceActions.isLocationEnabled(context);
+	}
+	
+	/**
+	 * Refreshes the tile after a BootEvent arrives.
+	 */
+	@Subscribe
+    public void onEvent(BootEvent event) {
+		refresh();
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalrira.magicball.view;
+
+/**
+ * Reloads the tiles for the owner's context when posted.
+ */
+class DelayedUpdateRunnable implements Runnable {
+	final MagicBallWindow owner;
+
+	DelayedUpdateRunnable(MagicBallWindow paramMagicBallWindow) {
+		this.owner = paramMagicBallWindow;
+	}
+
+	@Override
+	public void run() {
+		MagicBallWindow.initTiles(this.owner.context);
+	}
+}

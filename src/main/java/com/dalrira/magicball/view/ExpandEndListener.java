@@ -1,0 +1,24 @@
+package com.dalrira.magicball.view;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Shows the tips once the expand animation has ended.
+ */
+class ExpandEndListener extends AnimatorListenerAdapter {
+
+    ExpandEndListener(ExpandView expandview) {
+        super();
+        expandView = expandview;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        expandView.showTipsIfNeeded();
+    }
+
+    final ExpandView expandView;
+
+}

@@ -1,0 +1,21 @@
+package com.dalrira.magicball.view;
+
+/**
+ * Layout data for one letter drawn by LetterIndexView.
+ */
+class LetterItem {
+
+    LetterItem(LetterIndexView letterindexview) {
+        super();
+        view = letterindexview;
+    }
+
+    public String letter;
+    public float y;
+    public float x;
+    public float width;
+    public int index;
+    public float size;
+    final LetterIndexView view;
+
+}

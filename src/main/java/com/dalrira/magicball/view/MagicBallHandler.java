@@ -1,0 +1,45 @@
+package com.dalrira.magicball.view;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.dalrira.magicball.event.ResumeEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Runs the delayed ball fade (what 0) and the repeating panel check (what 1).
+ */
+class MagicBallHandler extends Handler {
+
+    final MagicBallWindow owner;
+
+    MagicBallHandler(MagicBallWindow owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0: // fade the ball
+                if (owner.ballView != null) {
+                    int alpha = owner.prefs.getInt("float_icon_alpha", 100);
+                    // The fade goes to 60% of the configured alpha. For example, 100 becomes 0.6
+                    // and 50 becomes 0.3.
+                    alpha = (int) (alpha * 0.6F);
+                    owner.ballView.animate().alpha(alpha / 100.0F);
+                }
+                break;
+            case 1: // repeat while the panel is shown
+                EventBus.getDefault().post(new ResumeEvent());
+                if (owner.expandPanel != null && owner.expandPanel.getVisibility() == View.VISIBLE) {
+                    // It re-posts itself only while the panel is visible; collapsePanel() also
+                    // removes pending messages.
+                    sendEmptyMessageDelayed(1, 1500L);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalrira.magicball.view;
+
+import android.view.View;
+
+/**
+ * A tap outside the panel content collapses the panel.
+ */
+class OutsideClickListener2 implements View.OnClickListener {
+    final MagicBallWindow owner;
+
+    OutsideClickListener2(MagicBallWindow owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.collapsePanel();
+    }
+}

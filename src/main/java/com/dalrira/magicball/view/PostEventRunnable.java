@@ -1,0 +1,24 @@
+package com.dalrira.magicball.view;
+
+import org.greenrobot.eventbus.EventBus;
+
+import com.dalrira.magicball.event.DialerEvent;
+
+/**
+ * Posts a DialerEvent on the default EventBus; the panel reference is kept but not read in run().
+ */
+class PostEventRunnable implements Runnable {
+
+    PostEventRunnable(PanelView panel) {
+        super();
+        this.panel = panel;
+    }
+
+    @Override
+    public void run() {
+        EventBus.getDefault().post(new DialerEvent());
+    }
+
+    final PanelView panel;
+
+}

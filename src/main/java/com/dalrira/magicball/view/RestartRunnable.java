@@ -1,0 +1,17 @@
+package com.dalrira.magicball.view;
+
+/**
+ * Posted with a delay by the ConfigEvent handler to rebuild all windows.
+ */
+class RestartRunnable implements Runnable {
+    final MagicBallWindow owner;
+
+    RestartRunnable(MagicBallWindow owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.restart();
+    }
+}

@@ -1,0 +1,42 @@
+package com.dalrira.magicball.view;
+
+import android.view.View;
+
+import com.dalrira.magicball.event.BatteryEvent;
+import com.dalrira.magicball.tile.BallTile;
+import com.dalrira.magicball.tile.MoreTile;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Routes taps on tiles; taps are dropped while the panel is disabled.
+ */
+class TileClickListener implements View.OnClickListener {
+
+    TileClickListener(PanelView panel) {
+        super();
+        this.panel = panel;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if(!panel.isEnabled() || !(view instanceof TileView))
+            return;
+        BallTile tile = ((TileView)view).getTile();
+        boolean isMoreTile = tile instanceof MoreTile;
+        // In edit mode only the more tile reacts; other tiles ignore taps.
+        if(!panel.editMode || isMoreTile) {
+             EventBus.getDefault().post(new BatteryEvent());
+             // Outside edit mode the more tile does nothing unless the panel is empty, but the
+             // BatteryEvent is still posted first.
+             if(!panel.allEmpty && !panel.editMode && isMoreTile) {
+                 return;
+             } else {
+                 tile.onTap();
+                 return;
+             }
+        }
+    }
+
+    final PanelView panel;
+}
