@@ -3,8 +3,8 @@ package com.dalrira.magicball;
 import android.content.ComponentName;
 import android.content.Context;
 
-import com.dalrira.magicball.custom.overlay.BallOverlay;
-import com.dalrira.magicball.custom.overlay.BallOverlayHelper;
+import com.dalrira.magicball.wechat.tile.BallOverlay;
+import com.dalrira.magicball.wechat.tile.BallOverlayHelper;
 import com.dalrira.magicball.provider.AppEntry;
 import com.dalrira.magicball.provider.PathKey;
 import com.dalrira.magicball.tile.ActionTile;
@@ -89,7 +89,7 @@ public class ActionRegistry {
             PathKey key = ((AppShortcutTile) tile).getShortcut();
             return OVERLAY_APP_INFO_PREFIX + key.toKey();
         } else if (tile instanceof BallOverlay) {
-            return BallOverlayHelper.toKey((BallOverlay) tile);
+            return BallOverlayHelper.flatten((BallOverlay) tile);
         } else if (tile instanceof AirplaneTile) {
             return BACK_KEY;
         } else if(tile instanceof HomeKeyTile) {
@@ -143,7 +143,7 @@ public class ActionRegistry {
             PathKey pathKey = PathKey.parse(key.replace(OVERLAY_APP_INFO_PREFIX, ""));
             return pathKey == null ? new MoreTile(context) : new AppShortcutTile(context, pathKey);
         } else if (key.startsWith("ball_overlay_")) {
-            return BallOverlayHelper.create(context, key);
+            return BallOverlayHelper.unflatten(context, key);
         } else if (BACK_KEY.equals(key)) {
             return new AirplaneTile(context);
         } else if(HOME_KEY.equals(key)) {

@@ -15,7 +15,7 @@ class TextSavedState extends View.BaseSavedState {
 		super(parcelable);
 	}
 
-	private TextSavedState(Parcel in) {
+	TextSavedState(Parcel in) {
 
 		super(in);
 

@@ -36,6 +36,6 @@ class AppInfoTask implements Runnable {
         } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
             localNameNotFoundException.printStackTrace();
         }
-        activity.showMessage("app info :", localStringBuilder.toString());
+        activity.showInfoDialog("app info :", localStringBuilder.toString());
     }
 }

@@ -14,6 +14,12 @@ import com.dalrira.magicball.provider.TileSpec;
 import com.dalrira.magicball.tile.BallTile;
 import com.dalrira.magicball.tile.ShortcutTile;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -25,10 +31,10 @@ import java.util.List;
  */
 class AppListLoader extends AsyncTask<Void, Object, ArrayList> {
 
-    final AppSelectFragment fragment;
+    final AppListFragment fragment;
     protected final ActionSelectActivity activity;
 
-    AppListLoader(AppSelectFragment paramFragment) {
+    AppListLoader(AppListFragment paramFragment) {
         fragment = paramFragment;
         activity = (ActionSelectActivity) paramFragment.getActivity();
     }
@@ -73,7 +79,7 @@ class AppListLoader extends AsyncTask<Void, Object, ArrayList> {
 
     @Override
     protected void onPreExecute() {
-        fragment.loadingView.setVisibility(View.VISIBLE);
+        fragment.emptyView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -110,9 +116,9 @@ class AppListLoader extends AsyncTask<Void, Object, ArrayList> {
         ArrayList localApps = queryLauncherApps(localContext);
         Collections.sort(localApps);
         ArrayList localArrayList = new ArrayList();
-        b.a.a.a.b_2 localFormat = new b.a.a.a.b_2();
-        localFormat.a(b.a.a.a.a_2.b);
-        localFormat.a(b.a.a.a.c.b);
+        HanyuPinyinOutputFormat localFormat = new HanyuPinyinOutputFormat();
+        localFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        localFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         // The returned list is mutable, so the extra excluded package can be appended to it.
         List localList = getPrivateAppPackages(localContext);
         // This package is always excluded, whether or not a tile already holds it; the contains
@@ -129,8 +135,8 @@ class AppListLoader extends AsyncTask<Void, Object, ArrayList> {
                 // A conversion failure leaves the key null, which later sorting and section letter
                 // code will meet.
                 try {
-                    localKey = b.a.a.j.a(localObject.getTitle(), localFormat, "");
-                } catch (b.a.a.a.a.a_2 localException) {
+                    localKey = PinyinHelper.toHanYuPinyinString(localObject.getTitle(), localFormat, "", true);
+                } catch (BadHanyuPinyinOutputFormatCombination localException) {
                     localException.printStackTrace();
                     localKey = null;
                 }
@@ -143,7 +149,7 @@ class AppListLoader extends AsyncTask<Void, Object, ArrayList> {
     }
 
     public void hideLoading(ArrayList paramArrayList) {
-        fragment.loadingView.setVisibility(View.GONE);
+        fragment.emptyView.setVisibility(View.GONE);
     }
 
     /**
@@ -151,28 +157,28 @@ class AppListLoader extends AsyncTask<Void, Object, ArrayList> {
      * even when nothing is shown.
      */
     protected void showAppList(ArrayList paramArrayList) {
-        fragment.loadingView.setVisibility(View.GONE);
-        fragment.contentView.setVisibility(View.VISIBLE);
-        if ((paramArrayList == null) || (fragment.appListView == null)) {
+        fragment.emptyView.setVisibility(View.GONE);
+        fragment.listView.setVisibility(View.VISIBLE);
+        if ((paramArrayList == null) || (fragment.listView == null)) {
             return;
         }
         Iterator localIterator = paramArrayList.iterator();
         ArrayList localArrayList = new ArrayList();
-        // sectionLetters gets exactly one entry per tile in the same order, so index i in the
+        // apps gets exactly one entry per tile in the same order, so index i in the
         // adapter matches letter i.
-        fragment.sectionLetters = new ArrayList();
+        fragment.apps = new ArrayList();
         while (localIterator.hasNext()) {
             AppListItem localItem = (AppListItem) localIterator.next();
             localArrayList.add(localItem.tile);
             // Keys starting with a non-letter share the "#" section; an empty key would throw
             // here.
             if (Character.isLetter(localItem.sortKey.charAt(0))) {
-                fragment.sectionLetters.add(localItem.sortKey.substring(0, 1).toUpperCase());
+                fragment.apps.add(localItem.sortKey.substring(0, 1).toUpperCase());
             } else {
-                fragment.sectionLetters.add("#");
+                fragment.apps.add("#");
             }
         }
 
-        fragment.appListView.setAdapter(new ActionItemAdapter(this.activity, localArrayList, false));
+        fragment.listView.setAdapter(new ActionSelectAdapter(this.activity, localArrayList, false));
     }
 }

@@ -39,7 +39,7 @@ class ShowCrashLogTask implements Runnable {
         if (TextUtils.isEmpty(crash_log)) {
             Toast.makeText(activity.getApplicationContext(), "no crash", Toast.LENGTH_SHORT).show();
         } else {
-            activity.showMessage("crash log : ", crash_log);
+            activity.showInfoDialog("crash log : ", crash_log);
         }
     }
 }

@@ -310,7 +310,7 @@ public class DeviceActions {
     }
   }
 
-  public static boolean isWifiEnabled2(Context context) {
+  public static boolean isWifiEnabled(Context context) {
     WifiManager manager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
     return manager.isWifiEnabled();
   }
@@ -711,7 +711,7 @@ public class DeviceActions {
   public static boolean isBackActionDisabled(Context context) {
     return DeviceActions.isVirtualKeyDisabled(context) ||
             DeviceActions.isAccessibilityServiceEnabled(context) &&
-                    KeyInterceptState.isIntercepting();
+                    KeyInterceptState.isEnabled();
   }
 
   /**

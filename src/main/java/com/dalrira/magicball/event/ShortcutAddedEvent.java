@@ -1,6 +1,6 @@
 package com.dalrira.magicball.event;
 
-import com.dalrira.magicball.ui.overlay.BallOverlay;
+import com.dalrira.magicball.wechat.tile.BallOverlay;
 
 /**
  * Announces a newly added shortcut, carrying the overlay it added.

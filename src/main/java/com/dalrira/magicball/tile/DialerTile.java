@@ -62,7 +62,7 @@ public class DialerTile extends BaseTile {
 
     // True when the dialer's in-call screen is in the foreground on a supported device.
     private boolean isDialerInCall(String packageName, String className) {
-        return DeviceType.isSupportedDevice() && "com.android.dialer".equals(packageName) &&
+        return DeviceType.isPure360UI() && "com.android.dialer".equals(packageName) &&
                 "com.android.incallui.InCallActivity".equals(className);
     }
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class FlashlightTile2 extends ToggleTileBase {
 	/**
-	 * Read by isActive; written here and by the listener and callback classes, so it mirrors the
+	 * Read by isOn; written here and by the listener and callback classes, so it mirrors the
 	 * last reported or requested torch state.
 	 */
 	boolean torchOn;
@@ -84,7 +84,7 @@ public class FlashlightTile2 extends ToggleTileBase {
     }
 	
 	@Override
-	protected boolean isActive() {
+	protected boolean isOn() {
 		return torchOn;
 	}
 	

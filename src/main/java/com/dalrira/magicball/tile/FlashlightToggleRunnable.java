@@ -27,7 +27,7 @@ class FlashlightToggleRunnable implements Runnable {
             	flashlight.toggleFlashlight();
             }
         } else {
-            PermissionRequestActivity.requestPermission(flashlight.context, Manifest.permission.CAMERA);
+            PermissionRequestActivity.start(flashlight.context, Manifest.permission.CAMERA);
         }
     }
 }

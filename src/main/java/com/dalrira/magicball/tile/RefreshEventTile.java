@@ -35,7 +35,7 @@ public class RefreshEventTile extends ToggleTileBase {
 	}
 	
 	@Override
-	protected boolean isActive() {
+	protected boolean isOn() {
 		return DeviceActions.isLocationEnabled(context);
 	}
 	

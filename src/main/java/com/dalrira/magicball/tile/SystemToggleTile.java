@@ -17,7 +17,7 @@ public class SystemToggleTile extends ToggleTileBase{
 	}
 
 	@Override
-	protected boolean isActive() {
+	protected boolean isOn() {
 		return DeviceActions.isBackActionDisabled(context);
 	}
 
@@ -33,7 +33,7 @@ public class SystemToggleTile extends ToggleTileBase{
 	
 	@Override
     public void onTap() {
-		// No refresh here; the displayed state comes from isActive on the next refresh.
+		// No refresh here; the displayed state comes from isOn on the next refresh.
 		DeviceActions.toggleBackAction(context);
     }
 	

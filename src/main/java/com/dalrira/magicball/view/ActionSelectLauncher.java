@@ -28,7 +28,7 @@ class ActionSelectLauncher implements Runnable {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         DeviceActions.startActivitySafely(context, intent);
         // Set after the start request so the panel can react when it is shown again.
-        panel.pendingReveal = true;
+        panel.mPendingReveal = true;
     }
 
     final PanelView panel;

@@ -23,7 +23,7 @@ class BlurTask implements Runnable {
     }
 
     public void run() {
-        Bitmap bitmap = expandView.screenshotProvider.getScreenshot();
+        Bitmap bitmap = expandView.screenshot.getScreenshot();
         // With no screenshot, the background is left unchanged.
         if(bitmap != null) {
             Bitmap cropped = Bitmap.createBitmap(bitmap, left, (int)top, width, height);

@@ -12,6 +12,6 @@ class DelayedUpdateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		MagicBallWindow.initTiles(this.owner.context);
+		this.owner.initTiles(this.owner.context);
 	}
 }

@@ -15,7 +15,7 @@ class EditModeLongClickListener implements android.view.View.OnLongClickListener
     @Override
     public boolean onLongClick(View view) {
         boolean editMode = true;
-        if(!panel.editMode)
+        if(!panel.mEditMode)
             panel.setEditMode(true);
         else
             editMode = false;

@@ -38,7 +38,7 @@ import com.dalrira.magicball.device.PermissionUtils;
 import com.dalrira.magicball.event.ShortcutAddedEvent;
 import com.dalrira.magicball.provider.TileSpec;
 import com.dalrira.magicball.screenshot.GlobalScreenshot;
-import com.dalrira.magicball.shortcut.util.BallOverlayHelper;
+import com.dalrira.magicball.wechat.tile.BallOverlayHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -176,7 +176,7 @@ public class ExpandView extends FrameLayout {
 	 * Rebuilds the page dots; with one page or none, no dots are shown. Position is clamped to the
 	 * last page, and the current dot is drawn larger.
 	 */
-	private void updateIndicators(int position) {
+	void updateIndicators(int position) {
 		indicatorLayout.removeAllViews();
 		int N = pagerAdapter.getCount();
 		if (N > 1) {
@@ -387,7 +387,7 @@ public class ExpandView extends FrameLayout {
 		if (!tipsShown) {
 			PanelView panelView = (PanelView) panels.get(0);
 			// Waits for a pre-draw pass so the tips are placed once page 0 has been laid out.
-			panelView.getViewTreeObserver().addOnPreDrawListener(new TipsPreDrawListener(this, panelView));
+			panelView.getViewTreeObserver().addOnPreDrawListener(new ExpandPreDrawListener(this, panelView));
 		}
 	}
 
@@ -474,7 +474,7 @@ public class ExpandView extends FrameLayout {
 	@Subscribe
 	public void onEvent(ShortcutAddedEvent event) {
 		// A null tile clears the ball overlay and the selection on page 0.
-		Drawable icon = event.tile != null ? event.tile.getOverlayIcon() : null;
+		Drawable icon = event.tile != null ? event.tile.getTintedDrawable() : null;
 		ballView.getBallOverlay().setImageDrawable(icon);
 
 		View view = (View) panels.get(0);
@@ -482,7 +482,7 @@ public class ExpandView extends FrameLayout {
 			TileSpec temp;
 			if (event.tile != null) {
 				// Only the key matters here; page, row and column are set to -1.
-				temp = new TileSpec(-1, -1, -1, BallOverlayHelper.keyFor(event.tile));
+				temp = new TileSpec(-1, -1, -1, BallOverlayHelper.flatten(event.tile));
 			} else {
 				temp = null;
 			}

@@ -24,8 +24,8 @@ import android.view.WindowManager.LayoutParams;
 import com.dalrira.magicball.BackgroundRunner;
 import com.dalrira.magicball.DeviceMonitor;
 import com.dalrira.magicball.ResourceConfig;
-import com.dalrira.magicball.manager.ContextHub;
-import com.dalrira.magicball.manager.OverlayHelper;
+import com.dalrira.magicball.wechat.ContextHub;
+import com.dalrira.magicball.wechat.OverlayHelper;
 import com.dalrira.magicball.event.AppSwitchEvent;
 import com.dalrira.magicball.event.BatteryEvent;
 import com.dalrira.magicball.event.ConfigEvent;
@@ -132,7 +132,7 @@ public class MagicBallWindow {
         enableAccessibility(this.context);
     }
 
-    private void initTiles(Context context) {
+    void initTiles(Context context) {
         // The flag is written before the tiles are saved, so if saving throws partway, the
         // defaults are not retried on the next start.
         if (!prefs.getBoolean(KEY_TILES_INIT, false)) {
@@ -250,7 +250,7 @@ public class MagicBallWindow {
             floatingHelper.start();
 
             overlayHelper = new OverlayHelper(context);
-            overlayHelper.start();
+            overlayHelper.register();
 
             ContextHub.getInstance(context).start();
 
@@ -286,7 +286,7 @@ public class MagicBallWindow {
             inputMethodDetectView = null;
 
             floatingHelper.stop();
-            overlayHelper.stop();
+            overlayHelper.unregister();
 
             ContextHub.getInstance(context).stop();
 

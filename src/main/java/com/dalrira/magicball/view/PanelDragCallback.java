@@ -19,7 +19,7 @@ class PanelDragCallback extends ItemTouchCallback {
     @Override
     public boolean isLongPressDragEnabled() {
         // Long-press dragging works only in edit mode.
-        return panel.editMode;
+        return panel.mEditMode;
     }
 
     @Override

@@ -113,7 +113,7 @@ public class PanelView extends RecyclerView implements ItemTouchHost, ItemDragLi
 		mAllEmpty = refreshEmptyState();
 	}
 
-	private void deleteTile(TileSpec tileObj) {
+	void deleteTile(TileSpec tileObj) {
 		Context context = getContext();
 		Log.d(TAG, "delete tileObj: " + tileObj.toString());
 
@@ -250,7 +250,7 @@ public class PanelView extends RecyclerView implements ItemTouchHost, ItemDragLi
 		mAdapter.notifyDataSetChanged();
 	}
 
-	private void updateTileViews(TileView tileView, boolean editMode) {
+	void updateTileViews(TileView tileView, boolean editMode) {
 		BallTile tile = tileView.getTile();
 		if (!(tile instanceof MoreTile)) {
 			tileView.getTileDeleteView().setVisibility(

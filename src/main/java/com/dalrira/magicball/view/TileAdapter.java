@@ -28,8 +28,8 @@ class TileAdapter extends RecyclerView.Adapter {
         TileSpec spec;
         // Outside edit mode, the position equal to pageSize shows the selected tile instead of the
         // list entry.
-        if(!panel.editMode && pos == panel.pageSize && panel.selectedTile != null)
-            spec = panel.selectedTile;
+        if(!panel.mEditMode && pos == panel.mPageSize && panel.mSelectedTile != null)
+            spec = panel.mSelectedTile;
         else
             spec = (TileSpec)tiles.get(pos);
         // The type number is cached on the spec; types start at 1 and are never reused.
@@ -53,7 +53,7 @@ class TileAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(ViewHolder viewholder, int i) {
         // The position is not used; the holder's own TileView is refreshed for the current mode.
-        panel.updateTileView(((TileViewHolder)viewholder).tileView, panel.editMode);
+        panel.updateTileViews(((TileViewHolder)viewholder).tileView, panel.mEditMode);
     }
 
     @Override

@@ -25,11 +25,11 @@ class TileClickListener implements View.OnClickListener {
         BallTile tile = ((TileView)view).getTile();
         boolean isMoreTile = tile instanceof MoreTile;
         // In edit mode only the more tile reacts; other tiles ignore taps.
-        if(!panel.editMode || isMoreTile) {
+        if(!panel.mEditMode || isMoreTile) {
              EventBus.getDefault().post(new BatteryEvent());
              // Outside edit mode the more tile does nothing unless the panel is empty, but the
              // BatteryEvent is still posted first.
-             if(!panel.allEmpty && !panel.editMode && isMoreTile) {
+             if(!panel.mAllEmpty && !panel.mEditMode && isMoreTile) {
                  return;
              } else {
                  tile.onTap();

@@ -1,0 +1,8 @@
+package com.dalrira.magicball.view.touch;
+
+import android.support.v7.widget.RecyclerView;
+
+public interface ItemDragListener {
+
+    void startDrag(RecyclerView.ViewHolder viewHolder);
+}
