@@ -17,12 +17,12 @@ for aar in "$target"/aar/*.aar; do
     unzip -q -o "$aar" -d "$dir"
     # Test-only AARs (Robolectric's) go on the test class path alone.
     case "$name" in
-      monitor|espresso-idling-resource) out="$target/aar-test-classes" ;;
+      *.monitor|*.espresso-idling-resource) out="$target/aar-test-classes" ;;
       *) out="$target/classes" ;;
     esac
     if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -d "$out"; fi
   fi
-  case "$name" in monitor|espresso-idling-resource) continue ;; esac
+  case "$name" in *.monitor|*.espresso-idling-resource) continue ;; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
