@@ -1,5 +1,5 @@
 /*
- * Replaces the content of main_layout with a new AppListFragment tagged app_fragment. Adding the
+ * Replaces the content of the activity's content container with a new AppListFragment tagged app_fragment. Adding the
  * transaction to the back stack lets Back return to the picker.
  */
 package com.dalrira.magicball.app;
@@ -19,7 +19,7 @@ class OpenAppListClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		FragmentTransaction ft = fragment.getActivity().getSupportFragmentManager().beginTransaction();
-		ft.replace(R.id.main_layout, new AppListFragment(), "app_fragment");
+		ft.replace(R.id.content, new AppListFragment(), "app_fragment");
 		ft.addToBackStack(null);
 		ft.commit();
 	}
