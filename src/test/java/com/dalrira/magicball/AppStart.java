@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.preference.CheckBoxPreference;
 import android.view.View;
 import android.view.WindowManager;
@@ -15,6 +17,10 @@ import com.dalrira.magicball.app.LauncherActivity;
 import com.dalrira.magicball.app.MagicBallService;
 import com.dalrira.magicball.app.SettingsActivity;
 import com.dalrira.magicball.app.SettingsFragment;
+import com.dalrira.magicball.wechat.ContextHub;
+import com.dalrira.crypto.ipc.CryptService;
+import com.dalrira.crypto.ipc.CryptServiceStub;
+import com.dalrira.wx.encryption.WXCryptService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +33,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -57,6 +64,9 @@ public class AppStart {
         if (ballSwitch.getOnPreferenceChangeListener().onPreferenceChange(ballSwitch, true)) {
             ballSwitch.setChecked(true);
         }
+        // The separate crypt app, as a stand-in (stubs/), with encryption on.
+        CryptService crypt = installCryptService(app);
+        crypt.setEncryptEnabled(true);
         Intent serviceIntent = shadowOf(app).getNextStartedService();
         System.out.println("service started: " + serviceIntent.getComponent().getClassName());
 
@@ -68,9 +78,39 @@ public class AppStart {
             System.out.println("window: " + view.getClass().getName() + " visible=" + (view.getVisibility() == View.VISIBLE));
             if (view.getClass().getSimpleName().equals("MagicBallTouchView")) {
                 save(view, "ball.png");
+                // The user opens the encrypted chat app (accessibility reports it), then taps the ball.
+                android.view.accessibility.AccessibilityEvent event = android.view.accessibility.AccessibilityEvent.obtain(android.view.accessibility.AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+                event.setPackageName("com.tencent.mm");
+                event.setClassName("com.tencent.mm.ui.LauncherUI");
+                Robolectric.setupService(AppSwitchDetector.class).onAccessibilityEvent(event);
+                ShadowLooper.idleMainLooper();
+                long now = android.os.SystemClock.uptimeMillis();
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            }
+        }
+        for (View view : views) {
+            if (view instanceof com.dalrira.magicball.view.ExpandView) {
+                System.out.println("panel expanded: " + (view.getVisibility() == View.VISIBLE) + ", crypt encrypt=" + crypt.isEncryptEnabled() + " show-poem=" + crypt.isDecryptEnabled());
+                save(view, "panel.png");
             }
         }
         service.destroy();
+    }
+
+    /**
+     * Registers the crypt stand-in (stubs/) in the host under the remote app's ComponentName, so
+     * ContextHub's bindService reaches it; clears the hub a previous run in this JVM kept.
+     */
+    public static CryptService installCryptService(Application app) throws Exception {
+        Field hub = ContextHub.class.getDeclaredField("instance");
+        hub.setAccessible(true);
+        hub.set(null, null);
+        ComponentName name = new ComponentName(ContextHub.WECHAT_PACKAGE, WXCryptService.class.getName());
+        IBinder binder = Robolectric.setupService(WXCryptService.class).onBind(null);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name, binder);
+        return CryptServiceStub.asInterface(binder);
     }
 
     static void save(View view, String name) throws Exception {
