@@ -7,6 +7,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -46,6 +48,9 @@ public class AppListTest {
         install(spm, "com.example.zoo", "Zoo");
         install(spm, "com.example.bank", "银行");
         install(spm, "com.example.ali", "Apple");
+        for (int i = 10; i < 40; i++) {
+            install(spm, "com.example.moon" + i, "Moon " + i);
+        }
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActionSelectActivity.class)
                 .putExtra(ActionSelectActivity.EXTRA_CELL_OBJ_KEY, new TileSpec(0, 2, 2, "null").toString());
@@ -67,5 +72,16 @@ public class AppListTest {
             }
         }
         assertEquals("Apple,银行,Zoo,", labels.toString());
+
+        // A pick of M on the letter index scrolls the list to the first M app.
+        View index = activity.findViewById(R.id.letter_index_view);
+        index.layout(0, 0, 30, 270);
+        index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 125, 0));
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper();
+        }
+        int first = list.getFirstVisiblePosition();
+        assertEquals('M', ((BallTile) adapter.getItem(first)).getLabel().charAt(0));
+        assertEquals("Apple", ((BallTile) adapter.getItem(first - 1)).getLabel());
     }
 }
