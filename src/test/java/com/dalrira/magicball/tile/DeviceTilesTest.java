@@ -1,0 +1,196 @@
+package com.dalrira.magicball.tile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.view.Surface;
+
+import com.dalrira.magicball.ActionRegistry;
+import com.dalrira.magicball.BackgroundRunner;
+import com.dalrira.magicball.ResourceConfig;
+import com.dalrira.magicball.app.AdminReceiver;
+import com.dalrira.magicball.app.LaunchDeviceAdminAddActivity;
+import com.dalrira.magicball.app.MagicBallService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowCameraDeviceImpl;
+import org.robolectric.shadows.ShadowDevicePolicyManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {DeviceTilesTest.DevicePolicyOfADevice.class, DeviceTilesTest.CameraOfADevice.class})
+public class DeviceTilesTest {
+    /**
+     * As on a device, the hidden setActiveAdmin refuses an app without MANAGE_DEVICE_ADMINS; the
+     * host's own policy service accepts it silently.
+     */
+    @Implements(DevicePolicyManager.class)
+    public static class DevicePolicyOfADevice extends ShadowDevicePolicyManager {
+        @Implementation
+        protected void setActiveAdmin(ComponentName admin, boolean refreshing) {
+            throw new SecurityException("MANAGE_DEVICE_ADMINS");
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** As on a device, a null handler delivers the session callbacks on the calling thread's looper. */
+    @Implements(className = "android.hardware.camera2.impl.CameraDeviceImpl", isInAndroidSdk = false)
+    public static class CameraOfADevice extends ShadowCameraDeviceImpl {
+        @Implementation
+        @Override
+        protected void createCaptureSession(List<Surface> outputs, CameraCaptureSession.StateCallback callback, Handler handler)
+                throws CameraAccessException {
+            super.createCaptureSession(outputs, callback, handler != null ? handler : new Handler(Looper.myLooper()));
+        }
+    }
+
+    /** The host quits worker loopers after each test; the runner gets a live one, as in a new process. */
+    @Before
+    public void freshWorker() throws Exception {
+        HandlerThread thread = new HandlerThread("BackgroundRunner");
+        thread.start();
+        Field handler = BackgroundRunner.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        handler.set(null, new Handler(thread.getLooper()));
+    }
+
+    /** Runs the tile's work on the shared worker thread, then what it posted to the main thread. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void lockTileLocksWithTheAdminActiveAndElseOpensTheActivationPrompt() throws Exception {
+        KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+        ComponentName admin = new ComponentName(app, AdminReceiver.class);
+        // The system's activation screen.
+        ComponentName prompt = new ComponentName("com.android.settings", "com.android.settings.DeviceAdminAdd");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(prompt);
+        IntentFilter filter = new IntentFilter(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(prompt, filter);
+
+        ActionRegistry.fromKey(app, ActionRegistry.LOCK_SCREEN_KEY).onTap();
+        settle();
+        assertFalse(keyguard.isKeyguardLocked());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LaunchDeviceAdminAddActivity.class.getName(), next.getComponent().getClassName());
+        LaunchDeviceAdminAddActivity launcher = Robolectric.buildActivity(LaunchDeviceAdminAddActivity.class, next).setup().get();
+        Intent ask = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, ask.getAction());
+        assertEquals(admin, ask.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN));
+        assertTrue(launcher.isFinishing());
+
+        shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE)).setActiveAdmin(admin);
+        ActionRegistry.fromKey(app, ActionRegistry.LOCK_SCREEN_KEY).onTap();
+        settle();
+        assertTrue(keyguard.isKeyguardLocked());
+    }
+
+    private static boolean tintedOn(BallTile tile) {
+        return new PorterDuffColorFilter(ResourceConfig.PRIMARY_COLOR, PorterDuff.Mode.SRC_ATOP)
+                .equals(tile.getView().getIconView().getColorFilter());
+    }
+
+    @Test
+    public void wifiTileShowsTheStateAndATapTogglesIt() throws Exception {
+        Robolectric.buildService(MagicBallService.class, new Intent(app, MagicBallService.class)).create().startCommand(0, 1);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        BallTile tile = ActionRegistry.fromKey(app, ActionRegistry.WIFI_KEY);
+        tile.onViewAttachedToWindow(tile.getView());
+        assertFalse(tintedOn(tile));
+
+        tile.onTap();
+        settle();
+        assertTrue(wifi.isWifiEnabled());
+        // The system reports the change; the device monitor passes it to the tile.
+        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+        settle();
+        assertTrue(tintedOn(tile));
+    }
+
+    @Test
+    public void flashlightTileFollowsTheTorchAndATapLightsIt() throws Exception {
+        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadow = Shadow.extract(back);
+        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadow.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, emptyStreamMap());
+        shadowOf(cameras).addCamera("0", back);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+
+        FlashlightTile2 tile = (FlashlightTile2) ActionRegistry.fromKey(app, ActionRegistry.FLASHLIGHT_KEY);
+        tile.onViewAttachedToWindow(tile.getView());
+        // Another app lights the torch: the torch callback re-tints the tile.
+        cameras.setTorchMode("0", true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(tintedOn(tile));
+        cameras.setTorchMode("0", false);
+        ShadowLooper.idleMainLooper();
+        assertFalse(tintedOn(tile));
+
+        // A tap opens the back camera and sends the torch request.
+        tile.onTap();
+        settle();
+        assertTrue(tile.isOn());
+        assertTrue(tile.cameraDevice != null);
+        tile.onTap();
+        settle();
+        assertFalse(tile.isOn());
+    }
+
+    /** A stream map with no streams: the camera has one, which is what the tile looks for. */
+    private static android.hardware.camera2.params.StreamConfigurationMap emptyStreamMap() throws Exception {
+        java.lang.reflect.Constructor<?> shortest = null;
+        for (java.lang.reflect.Constructor<?> c : android.hardware.camera2.params.StreamConfigurationMap.class.getDeclaredConstructors()) {
+            if (shortest == null || c.getParameterCount() < shortest.getParameterCount()) shortest = c;
+        }
+        Class<?>[] types = shortest.getParameterTypes();
+        Object[] args = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            if (types[i].isArray()) args[i] = java.lang.reflect.Array.newInstance(types[i].getComponentType(), 0);
+            else if (types[i] == boolean.class) args[i] = false;
+        }
+        shortest.setAccessible(true);
+        return (android.hardware.camera2.params.StreamConfigurationMap) shortest.newInstance(args);
+    }
+}
