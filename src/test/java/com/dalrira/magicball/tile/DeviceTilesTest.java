@@ -31,6 +31,8 @@ import com.dalrira.magicball.ResourceConfig;
 import com.dalrira.magicball.app.AdminReceiver;
 import com.dalrira.magicball.app.LaunchDeviceAdminAddActivity;
 import com.dalrira.magicball.app.MagicBallService;
+import com.dalrira.magicball.app.MediaProjectionRequestActivity;
+import com.dalrira.magicball.screenshot.TakeScreenshotService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -176,6 +178,18 @@ public class DeviceTilesTest {
         tile.onTap();
         settle();
         assertFalse(tile.isOn());
+    }
+
+    @Test
+    public void screenshotTileWithoutAGrantAsksForCaptureConsent() throws Exception {
+        ActionRegistry.fromKey(app, ActionRegistry.SCREEN_SHOT_KEY).onTap();
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        settle();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(TakeScreenshotService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(TakeScreenshotService.class, start).create().startCommand(0, 1);
+        assertEquals(MediaProjectionRequestActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A stream map with no streams: the camera has one, which is what the tile looks for. */
