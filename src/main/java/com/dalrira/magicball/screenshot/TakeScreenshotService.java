@@ -42,6 +42,15 @@ public class TakeScreenshotService extends Service {
             MediaProjectionManager manager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             projection = manager.getMediaProjection(intent.getIntExtra("resultCode", 0),
                     (Intent) intent.getParcelableExtra("resultData"));
+            if (projection != null) {
+                // Capture needs a callback first; a stop by the system drops the grant.
+                projection.registerCallback(new MediaProjection.Callback() {
+                    @Override
+                    public void onStop() {
+                        projection = null;
+                    }
+                }, null);
+            }
         }
         if (projection == null) {
             startActivity(new Intent(this, MediaProjectionRequestActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -4,8 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.hardware.display.VirtualDisplay;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjection;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.IInterface;
+import android.util.DisplayMetrics;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.admin.DevicePolicyManager;
@@ -43,17 +58,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraDeviceImpl;
 import org.robolectric.shadows.ShadowDevicePolicyManager;
+import org.robolectric.shadows.ShadowImageReader;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
+import java.io.File;
+import java.lang.reflect.Array;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {DeviceTilesTest.DevicePolicyOfADevice.class, DeviceTilesTest.CameraOfADevice.class})
+@Config(shadows = {DeviceTilesTest.DevicePolicyOfADevice.class, DeviceTilesTest.CameraOfADevice.class,
+        DeviceTilesTest.ProjectionOfADevice.class, DeviceTilesTest.FrameOfADevice.class})
 public class DeviceTilesTest {
     /**
      * As on a device, the hidden setActiveAdmin refuses an app without MANAGE_DEVICE_ADMINS; the
@@ -77,6 +102,52 @@ public class DeviceTilesTest {
         protected void createCaptureSession(List<Surface> outputs, CameraCaptureSession.StateCallback callback, Handler handler)
                 throws CameraAccessException {
             super.createCaptureSession(outputs, callback, handler != null ? handler : new Handler(Looper.myLooper()));
+        }
+    }
+
+    /** As on a device, the mirrored display puts a frame of the screen in the surface it is given. */
+    @Implements(MediaProjection.class)
+    public static class ProjectionOfADevice {
+        @RealObject
+        MediaProjection real;
+
+        @Implementation
+        protected VirtualDisplay createVirtualDisplay(String name, int width, int height, int dpi, int flags,
+                                                      Surface surface, VirtualDisplay.Callback callback, Handler handler) {
+            VirtualDisplay display = reflector(Real.class, real).createVirtualDisplay(name, width, height, dpi, flags, surface, callback, handler);
+            surface.unlockCanvasAndPost(surface.lockCanvas(null));
+            return display;
+        }
+
+        @ForType(MediaProjection.class)
+        interface Real {
+            @Direct
+            VirtualDisplay createVirtualDisplay(String name, int width, int height, int dpi, int flags,
+                                                Surface surface, VirtualDisplay.Callback callback, Handler handler);
+        }
+    }
+
+    /** A frame as a device's graphics buffer holds it: RGBA pixels of one colour, each row padded past the width. */
+    @Implements(className = "android.media.ImageReader$SurfaceImage", isInAndroidSdk = false)
+    public static class FrameOfADevice extends ShadowImageReader.ShadowSurfaceImage {
+        @RealObject
+        Object image;
+
+        @Implementation
+        protected Object nativeCreatePlanes(int numPlanes, int hardwareBufferFormat, long usage) throws Exception {
+            int rowStride = (getWidth() + 16) * 4;
+            ByteBuffer pixels = ByteBuffer.allocateDirect(rowStride * getHeight());
+            for (int row = 0; row < pixels.capacity(); row += rowStride) {
+                for (int i = row; i < row + getWidth() * 4; i += 4) {
+                    pixels.put(i, (byte) 0x33).put(i + 1, (byte) 0x66).put(i + 2, (byte) 0xCC).put(i + 3, (byte) 0xFF);
+                }
+            }
+            Class<?> type = Class.forName("android.media.ImageReader$SurfaceImage$SurfacePlane");
+            Constructor<?> plane = type.getDeclaredConstructors()[0];
+            plane.setAccessible(true);
+            Object planes = Array.newInstance(type, 1);
+            Array.set(planes, 0, plane.newInstance(image, rowStride, 4, pixels));
+            return planes;
         }
     }
 
@@ -181,15 +252,52 @@ public class DeviceTilesTest {
     }
 
     @Test
-    public void screenshotTileWithoutAGrantAsksForCaptureConsent() throws Exception {
+    public void screenshotTileAsksForCaptureConsentAndWithTheGrantSavesTheScreen() throws Exception {
         ActionRegistry.fromKey(app, ActionRegistry.SCREEN_SHOT_KEY).onTap();
         ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
         settle();
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(TakeScreenshotService.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(TakeScreenshotService.class, start).create().startCommand(0, 1);
-        assertEquals(MediaProjectionRequestActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        assertEquals(MediaProjectionRequestActivity.class.getName(), ask.getComponent().getClassName());
+        Activity request = Robolectric.buildActivity(MediaProjectionRequestActivity.class, ask).setup().get();
+        Intent consent = shadowOf(request).getNextStartedActivityForResult().intent;
+        shadowOf(request).receiveResult(consent, Activity.RESULT_OK, grantOfTheConsentScreen());
+        assertTrue(request.isFinishing());
+        Robolectric.buildService(TakeScreenshotService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 2);
+        settle();
+        File[] shots = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Screenshots").listFiles();
+        assertEquals(1, shots.length);
+        Bitmap saved = BitmapFactory.decodeFile(shots[0].getPath());
+        DisplayMetrics screen = app.getResources().getDisplayMetrics();
+        assertEquals(screen.widthPixels, saved.getWidth());
+        assertEquals(screen.heightPixels, saved.getHeight());
+        // Every row of the screen starts and ends in its colour, never in the padding.
+        for (int y = 0; y < saved.getHeight(); y++) {
+            assertEquals(saved.getPixel(0, 0), saved.getPixel(0, y));
+            assertEquals(saved.getPixel(0, 0), saved.getPixel(saved.getWidth() - 1, y));
+        }
+        assertEquals(255, Color.alpha(saved.getPixel(0, 0)));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(shots[0].getAbsolutePath(),
+                shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    /** What the system's consent screen returns on "Start now": the projection token of the grant. */
+    private static Intent grantOfTheConsentScreen() {
+        Binder token = new Binder();
+        IInterface projection = (IInterface) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
+                new Class<?>[]{IMediaProjection.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("asBinder")) return token;
+                    if (method.getReturnType() == boolean.class) return method.getName().startsWith("canProject");
+                    if (method.getReturnType() == int.class) return 0;
+                    return null;
+                });
+        token.attachInterface(projection, "android.media.projection.IMediaProjection");
+        Bundle extras = new Bundle();
+        extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", token);
+        return new Intent().putExtras(extras);
     }
 
     /** A stream map with no streams: the camera has one, which is what the tile looks for. */
