@@ -46,7 +46,7 @@ public class SettingsFragment extends PreferenceFragment implements
     private boolean awaitingPermissionReturn;
 
     /**
-     * Non-null only from onServiceConnected until onServiceDisconnected; alpha and size changes
+     * Non-null only from onServiceConnected until onServiceDisconnected or an unbind; alpha and size changes
      * made while it is null are not sent.
      */
     MagicBallBinder service;
@@ -130,8 +130,11 @@ public class SettingsFragment extends PreferenceFragment implements
         Context context = getActivity();
         context.stopService(new Intent(context, MagicBallService.class));
         // Unbinds only once a binder has arrived, because unbinding a connection that is not bound
-        // throws.
-        if (service != null) context.unbindService(serviceConnection);
+        // throws; an unbind brings no onServiceDisconnected, so the binder is dropped here.
+        if (service != null) {
+            context.unbindService(serviceConnection);
+            service = null;
+        }
     }
 
     private void restartSwitcherService() {

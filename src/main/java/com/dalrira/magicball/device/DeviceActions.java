@@ -734,11 +734,10 @@ public class DeviceActions {
       hasNav = (Boolean)windowManager.getClass().getMethod("hasNavigationBar").invoke(windowManager);
     } catch (Exception e) {
       Log.d(TAG, "hasNavigationBar : ", e);
-      // Fallback only checks that the framework resource exists, not its value, so any device
-      // defining it reports a navigation bar.
+      // Fallback reads the framework's config_showNavigationBar value where the resource exists.
       int id = context.getResources().getIdentifier("config_showNavigationBar", "bool", "android");
       if (id != 0) {
-        hasNav = true;
+        hasNav = context.getResources().getBoolean(id);
       }
     }
     return hasNav;

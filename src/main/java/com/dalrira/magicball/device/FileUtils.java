@@ -7,34 +7,27 @@ import java.io.IOException;
 
 public class FileUtils {
   /**
-   * Overwrites the file. IOExceptions are printed, and after a failed write the writer is not
-   * closed.
+   * Overwrites the file. IOExceptions are printed, and the writer is closed in every case.
    */
   public static void writeFile(String path, String content) {
-    FileWriter writer = null;
-    try {
-      writer = new FileWriter(path);
+    try (FileWriter writer = new FileWriter(path)) {
       writer.write(content);
-      writer.close();
     } catch (IOException e) {
       e.printStackTrace();
     }
   }
 
   /**
-   * Sizes the buffer from file.length() and does a single read, so it returns null on an
-   * IOException.
+   * Sizes the buffer from file.length() in bytes, which is at least the char count, and does a
+   * single read, keeping only the chars read; it returns null on an IOException.
    */
   public static String readFile(String path) {
     String content = null;
     File file = new File(path);
-    FileReader fread;
-    try {
-      fread = new FileReader(file);
+    try (FileReader fread = new FileReader(file)) {
       char[] c = new char[(int) file.length()];
-      fread.read(c);
-      content = new String(c);
-      fread.close();
+      int read = fread.read(c);
+      content = new String(c, 0, Math.max(read, 0));
     } catch (IOException e) {
       e.printStackTrace();
     }

@@ -17,8 +17,8 @@ class ExpandStateListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        // 1 means expanded, 0 collapsed.
-        expandView.state = expanding ? 1 : 0;
+        // 1 means expanded, 0 collapsed; after a cancel, which clears animating, the -1 stays.
+        if (expandView.animating) expandView.state = expanding ? 1 : 0;
         expandView.animating = false ;
     }
 

@@ -405,7 +405,7 @@ public class ExpandView extends FrameLayout {
 
 	public void relayoutBall() {
 		// Only repositions while the panel is showing; this repeats the placement from
-		// startAnimator, but without the final clamp to 0.
+		// startAnimator.
 		if ((getVisibility() == View.VISIBLE) && (expandPanel.getAlpha() > 0)) {
 			int screenWidth = window.getScreenWidth();
 			int screenHeight = window.getUsableHeight();
@@ -423,6 +423,9 @@ public class ExpandView extends FrameLayout {
 			}
 			if (panelY + panelHeight + overlay > screenHeight) {
 				panelY = screenHeight - panelHeight - overlay;
+			}
+			if (panelY < 0) {
+				panelY = 0;
 			}
 
 			// Zero duration applies the new position at once after rotation.

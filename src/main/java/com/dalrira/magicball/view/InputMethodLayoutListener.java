@@ -59,7 +59,8 @@ class InputMethodLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
                 savedBallY = owner.ballParams.y;
                 owner.ballParams.y = limitTop;
                 owner.windowManager.updateViewLayout(owner.ballView, owner.ballParams);
-            } else {
+            } else if (owner.ballParams.y < limitTop) {
+                // A ball already at the limit was pushed there; its saved position stays.
                 savedBallY = -1;
             }
         }

@@ -131,9 +131,11 @@ public class PanelView extends RecyclerView implements ItemTouchHost, ItemDragLi
 
 			// A MoreTile slot is normalised to the "null" key and saved; it does not count as
 			// content when deciding whether the page is empty.
-			if (action instanceof MoreTile && !"null".equals(tile.flattened)) {
-				tile.flattened = "null";
-				tile.save(context);
+			if (action instanceof MoreTile) {
+				if (!"null".equals(tile.flattened)) {
+					tile.flattened = "null";
+					tile.save(context);
+				}
 				continue;
 			}
 			allEmpty = false;

@@ -16,8 +16,8 @@ import android.util.Log;
 import com.dalrira.crypto.ipc.CryptListener;
 import com.dalrira.crypto.ipc.CryptService;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ContextHub {
     static final String TAG = "WeChatEncryption";
@@ -33,7 +33,7 @@ public class ContextHub {
      * Raw list of CryptListener objects; addListener keeps entries unique, so a listener added
      * twice is notified once per change.
      */
-    List listeners = new ArrayList();
+    List listeners = new CopyOnWriteArrayList();
     Context context;
     private WeChatReceiver receiver;
     private ServiceConnection connection;

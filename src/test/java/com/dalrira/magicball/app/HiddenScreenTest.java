@@ -1,5 +1,6 @@
 package com.dalrira.magicball.app;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -20,7 +21,7 @@ public class HiddenScreenTest {
 
     @Test
     public void crashLogTaskShowsTheRecordedCrash() {
-        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom 银行"));
         HiddenActivity activity = Robolectric.buildActivity(HiddenActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.listView);
         list.performItemClick(null, 9, 9);
@@ -28,7 +29,9 @@ public class HiddenScreenTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ScrollView content = (ScrollView) findScroll(dialog.getWindow().getDecorView());
-        assertTrue(((TextView) content.getChildAt(0)).getText().toString().contains("boom"));
+        String log = ((TextView) content.getChildAt(0)).getText().toString();
+        assertTrue(log.contains("boom 银行"));
+        assertFalse(log.contains("\0"));
     }
 
     private static android.view.View findScroll(android.view.View view) {

@@ -2,10 +2,12 @@ package com.dalrira.magicball.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -15,6 +17,9 @@ import android.view.WindowManager;
 import android.widget.ListView;
 
 import com.dalrira.magicball.R;
+import com.dalrira.magicball.event.ScreenOnEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +52,32 @@ public class SwitcherTest {
         list.performItemClick(null, 0, 0);
         assertFalse(prefs.getBoolean(SettingsActivity.KEY_APP_SWITCHER, true));
         assertEquals(MagicBallService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsSwitchBindsTheBallAndOffUnbindsItOnce() {
+        MagicBallService running = Robolectric.buildService(MagicBallService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MagicBallService.class), running.onBind(null));
+        // As on a device, an unbind brings no onServiceDisconnected.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        prefs.edit().putBoolean(SettingsActivity.KEY_APP_SWITCHER, true).commit();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        SettingsFragment settings = (SettingsFragment) activity.getFragmentManager().findFragmentById(R.id.main_layout);
+        assertNotNull(settings.service);
+
+        ListView list = activity.findViewById(android.R.id.list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertFalse(prefs.getBoolean(SettingsActivity.KEY_APP_SWITCHER, true));
+        assertEquals(1, settingsUnbinds());
+        // A screen-on event syncs the screen with the switch, which stays off.
+        EventBus.getDefault().post(new ScreenOnEvent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, settingsUnbinds());
+    }
+
+    private long settingsUnbinds() {
+        return shadowOf(app).getUnboundServiceConnections().stream().filter(c -> c instanceof SettingsServiceConnection).count();
     }
 
     @Test

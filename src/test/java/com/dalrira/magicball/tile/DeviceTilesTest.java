@@ -65,6 +65,7 @@ import org.robolectric.shadows.ShadowCameraDeviceImpl;
 import org.robolectric.shadows.ShadowDevicePolicyManager;
 import org.robolectric.shadows.ShadowImageReader;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -249,6 +250,21 @@ public class DeviceTilesTest {
         tile.onTap();
         settle();
         assertFalse(tile.isOn());
+    }
+
+    @Test
+    public void flashlightTileOnAVendorFlashlightShowsTheReportedState() throws Exception {
+        ShadowSystemProperties.override("sys.qiku.flashlight", "0");
+        FlashlightTile2 tile = (FlashlightTile2) ActionRegistry.fromKey(app, ActionRegistry.FLASHLIGHT_KEY);
+        tile.onViewAttachedToWindow(tile.getView());
+        tile.onTap();
+        assertEquals("com.android.intent.action.Open_FlashLight", shadowOf(app).getBroadcastIntents().get(0).getAction());
+        // The vendor service lights the flashlight and reports the result.
+        ShadowSystemProperties.override("sys.qiku.flashlight", "1");
+        app.sendBroadcast(new Intent("com.android.intent.action.FlashLight_On_Flag"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(tile.isOn());
+        assertTrue(tintedOn(tile));
     }
 
     @Test

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -28,8 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.concurrent.TimeUnit;
@@ -106,6 +112,56 @@ public class PanelTest {
         assertEquals(picked, TileSpec.obtain(app, 0, 0, 0).flattened);
         panel.layout(0, 0, panel.getMeasuredWidth(), panel.getMeasuredHeight());
         assertEquals(picked, ActionRegistry.keyOf(((TileView) panel.getChildAt(0)).getTile()));
+    }
+
+    @Test
+    public void anEmptyPageShowsItsAddIconsAlsoAfterARestart() {
+        startAndTapBall();
+        ExpandView expand = startAndTapBall();
+        PanelView second = (PanelView) ((ViewPager) expand.findViewById(R.id.viewPager)).getChildAt(1);
+        second.measure(0, 0);
+        second.layout(0, 0, second.getMeasuredWidth(), second.getMeasuredHeight());
+        assertNotNull(((TileView) second.getChildAt(0)).getIconView().getDrawable());
+    }
+
+    /** The soft keyboard of a device: every window's visible frame ends above it. */
+    @Implements(View.class)
+    public static class KeyboardOfADevice extends ShadowView {
+        static int height;
+
+        @Implementation
+        protected void getWindowVisibleDisplayFrame(Rect outRect) {
+            super.getWindowVisibleDisplayFrame(outRect);
+            outRect.bottom -= height;
+        }
+    }
+
+    @Test
+    @Config(shadows = KeyboardOfADevice.class)
+    public void theKeyboardLiftsTheBallAndClosingItPutsTheBallBack() {
+        Robolectric.buildService(MagicBallService.class, new Intent(app, MagicBallService.class)).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        View ball = null;
+        View keyboardProbe = null;
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Application.WINDOW_SERVICE))).getViews()) {
+            if (view.getClass().getSimpleName().equals("MagicBallTouchView")) ball = view;
+            if (((WindowManager.LayoutParams) view.getLayoutParams()).softInputMode == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) keyboardProbe = view;
+        }
+        long now = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 400, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        int dragged = ((WindowManager.LayoutParams) ball.getLayoutParams()).y;
+
+        KeyboardOfADevice.height = 200;
+        keyboardProbe.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertTrue(((WindowManager.LayoutParams) ball.getLayoutParams()).y < dragged);
+        // Another layout pass while the keyboard stays open.
+        keyboardProbe.getViewTreeObserver().dispatchOnGlobalLayout();
+        KeyboardOfADevice.height = 0;
+        keyboardProbe.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(dragged, ((WindowManager.LayoutParams) ball.getLayoutParams()).y);
     }
 
     private ExpandView startAndTapBall() {

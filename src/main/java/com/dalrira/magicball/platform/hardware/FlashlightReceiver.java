@@ -29,9 +29,9 @@ class FlashlightReceiver extends BroadcastReceiver {
         if (action.equals("com.android.intent.action.FlashLight_Close_Flag")
                 || action.equals("com.android.intent.action.FlashLight_On_Flag")) {
             if (controller.isFlashlightOn()) {
-                controller.stateListener.onFlashlightOff();
-            } else {
                 controller.stateListener.onFlashlightOn();
+            } else {
+                controller.stateListener.onFlashlightOff();
             }
         }
     }
