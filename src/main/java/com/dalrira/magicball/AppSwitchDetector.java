@@ -45,7 +45,8 @@ public class AppSwitchDetector extends AccessibilityService
      * An intent with none of the four actions, or a null intent, falls through to the default
      * start handling with no global action performed.
      */
-    public int onStartCommand(Intent intent, int i, int i2)
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId)
     {
         if (intent != null) {
             String action = intent.getAction();
@@ -59,7 +60,7 @@ public class AppSwitchDetector extends AccessibilityService
                 performNotifications();
             }
         }
-        return super.onStartCommand(intent, i, i2);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     private void performBack(){

@@ -18,16 +18,16 @@ public class ResourceConfig {
         return context.getFilesDir().getAbsolutePath() + "/.log/";
     }
 
-    public static int getFirstInteger(Context context) {
-        return context.getResources().getInteger(R.integer.first_integer);
+    public static int getRowCount(Context context) {
+        return context.getResources().getInteger(R.integer.row_count);
     }
 
-    public static int getSecondInteger(Context context) {
-        return context.getResources().getInteger(R.integer.second_integer);
+    public static int getColumnCount(Context context) {
+        return context.getResources().getInteger(R.integer.column_count);
     }
 
-    public static String getStringResource(Context context) {
-        return context.getString(R.string.string_resource_one);
+    public static String getDefaultTiles(Context context) {
+        return context.getString(R.string.default_tiles);
     }
 
     /**

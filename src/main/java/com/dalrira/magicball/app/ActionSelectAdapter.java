@@ -40,17 +40,17 @@ class ActionSelectAdapter extends ArrayAdapter {
 		} else {
 			holder = (ViewHolder) v.getTag();
 		}
-		final BallTile keyData = (BallTile) getItem(position);
-		holder.icon.setImageDrawable(keyData.getIcon());
+		final BallTile tile = (BallTile) getItem(position);
+		holder.icon.setImageDrawable(tile.getIcon());
 		// The color filter is never removed from a recycled row, but tintIcons is fixed for the
 		// adapter's life, so every row is treated the same.
 		if (tintIcons) {
 			holder.icon.setColorFilter(activity.getResources().getColor(R.color.colorAccentDark));
 		}
-		holder.label.setText(keyData.getLabel());
+		holder.label.setText(tile.getLabel());
 		// A fresh listener is attached on every call because a recycled row may now show a
 		// different tile.
-		v.setOnClickListener(new ActionItemClickListener(this, keyData));
+		v.setOnClickListener(new ActionItemClickListener(this, tile));
 		return v;
 	}
 }

@@ -10,32 +10,32 @@ import android.content.pm.PackageManager;
 class AppInfoTask implements Runnable {
     final HiddenActivity activity;
 
-    AppInfoTask(HiddenActivity paramHiddenActivity) {
-        activity = paramHiddenActivity;
+    AppInfoTask(HiddenActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {
-        PackageManager localPackageManager = activity.getPackageManager();
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append("ResourcePath : \n").append(activity.getPackageResourcePath());
-        PackageInfo localPackageInfo;
+        PackageManager packageManager = activity.getPackageManager();
+        StringBuilder info = new StringBuilder();
+        info.append("ResourcePath : \n").append(activity.getPackageResourcePath());
+        PackageInfo packageInfo;
         try {
             // Two separate lookups are made because each one asks only for the field its flag
             // requests.
-            localPackageInfo = localPackageManager.getPackageInfo(activity.getPackageName(), PackageManager.GET_SIGNATURES);
-            localStringBuilder.append("\n\nSignatures : \n").append(localPackageInfo.signatures[0].toCharsString());
-            localPackageInfo = localPackageManager.getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS);
-            localStringBuilder.append("\n\nRequestedPermissions : ");
+            packageInfo = packageManager.getPackageInfo(activity.getPackageName(), PackageManager.GET_SIGNATURES);
+            info.append("\n\nSignatures : \n").append(packageInfo.signatures[0].toCharsString());
+            packageInfo = packageManager.getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS);
+            info.append("\n\nRequestedPermissions : ");
             // Permissions and their flags are read by the same index, so both arrays must be the
             // same length.
-            for (int i = 0, j = localPackageInfo.requestedPermissions.length; i < j; i++) {
-                localStringBuilder.append("\n").append(localPackageInfo.requestedPermissions[i])
-                        .append(" = ").append(localPackageInfo.requestedPermissionsFlags[i]);
+            for (int i = 0, j = packageInfo.requestedPermissions.length; i < j; i++) {
+                info.append("\n").append(packageInfo.requestedPermissions[i])
+                        .append(" = ").append(packageInfo.requestedPermissionsFlags[i]);
             }
 
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-            localNameNotFoundException.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
-        activity.showInfoDialog("app info :", localStringBuilder.toString());
+        activity.showInfoDialog("app info :", info.toString());
     }
 }

@@ -9,19 +9,19 @@ class AppLabelComparator implements Comparator {
 
     final AppListLoader loader;
 
-    AppLabelComparator(AppListLoader paramAppListLoader) {
-        loader = paramAppListLoader;
+    AppLabelComparator(AppListLoader loader) {
+        this.loader = loader;
     }
 
     @Override
-    public int compare(Object paramObject1, Object paramObject2) {
-        return compareLabels((AppListItem) paramObject1, (AppListItem) paramObject2);
+    public int compare(Object first, Object second) {
+        return compareLabels((AppListItem) first, (AppListItem) second);
     }
 
     /**
      * Both items need a non-null sortKey; a null key throws.
      */
-    public int compareLabels(AppListItem paramItem1, AppListItem paramItem2) {
-        return paramItem1.sortKey.compareToIgnoreCase(paramItem2.sortKey);
+    public int compareLabels(AppListItem first, AppListItem second) {
+        return first.sortKey.compareToIgnoreCase(second.sortKey);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Shows the app list, loaded in the background by AppListLoader, next to a letter index. A letter
  * pick goes through LetterChangeListener to scrollHandler, which scrolls listView to that letter's
- * index in apps. The package-private fields are shared with those helper classes.
+ * index in sectionLetters. The package-private fields are shared with those helper classes.
  */
 package com.dalrira.magicball.app;
 
@@ -22,10 +22,9 @@ import java.util.List;
 
 public class AppListFragment extends Fragment {
     /**
-     * Holds the same value as the literal 1 that LetterChangeListener and LetterScrollHandler use
-     * for scroll messages.
+     * What of the scroll messages that LetterChangeListener sends and LetterScrollHandler handles.
      */
-    private static final int MSG_SCROLL_TO_LETTER = 0x01;
+    static final int MSG_SCROLL_TO_LETTER = 0x01;
 
     /**
      * 加载应用列表
@@ -35,7 +34,7 @@ public class AppListFragment extends Fragment {
     View emptyView;
     ListView listView;
     LetterIndexView letterIndex;
-    List apps;
+    List sectionLetters;
 
     Handler scrollHandler = new LetterScrollHandler(this);
 

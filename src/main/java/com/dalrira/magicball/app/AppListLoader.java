@@ -34,9 +34,9 @@ class AppListLoader extends AsyncTask<Void, Object, ArrayList> {
     final AppListFragment fragment;
     protected final ActionSelectActivity activity;
 
-    AppListLoader(AppListFragment paramFragment) {
-        fragment = paramFragment;
-        activity = (ActionSelectActivity) paramFragment.getActivity();
+    AppListLoader(AppListFragment fragment) {
+        this.fragment = fragment;
+        activity = (ActionSelectActivity) fragment.getActivity();
     }
 
     @Override
@@ -45,36 +45,36 @@ class AppListLoader extends AsyncTask<Void, Object, ArrayList> {
     }
 
     @Override
-    public void onCancelled(ArrayList paramArrayList) {
-        hideLoading(paramArrayList);
+    public void onCancelled(ArrayList items) {
+        hideLoading(items);
     }
 
     @Override
-    protected void onPostExecute(ArrayList paramArrayList) {
-        showAppList(paramArrayList);
+    protected void onPostExecute(ArrayList items) {
+        showAppList(items);
     }
 
     /**
      * Returns one AppEntry per launcher activity, so an app with several launcher activities
      * appears several times; entries that AppEntry.forActivity rejects as null are dropped.
      */
-    protected ArrayList queryLauncherApps(Context paramContext) {
-        ArrayList localArrayList = null;
-        PackageManager localPackageManager = paramContext.getPackageManager();
-        Intent localIntent = new Intent("android.intent.action.MAIN", null);
-        localIntent.addCategory("android.intent.category.LAUNCHER");
-        List<ResolveInfo> localList = localPackageManager.queryIntentActivities(localIntent, 0);
-        if (localList != null) {
-            int j = localList.size();
-            localArrayList = new ArrayList();
-            for (int i = 0; i < j; i++) {
-                AppEntry localEntry = AppEntry.forActivity(paramContext, localList.get(i).activityInfo);
-                if (localEntry != null) {
-                    localArrayList.add(localEntry);
+    protected ArrayList queryLauncherApps(Context context) {
+        ArrayList apps = null;
+        PackageManager packageManager = context.getPackageManager();
+        Intent intent = new Intent(Intent.ACTION_MAIN, null);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, 0);
+        if (activities != null) {
+            int count = activities.size();
+            apps = new ArrayList();
+            for (int i = 0; i < count; i++) {
+                AppEntry entry = AppEntry.forActivity(context, activities.get(i).activityInfo);
+                if (entry != null) {
+                    apps.add(entry);
                 }
             }
         }
-        return localArrayList;
+        return apps;
     }
 
     @Override
@@ -86,25 +86,25 @@ class AppListLoader extends AsyncTask<Void, Object, ArrayList> {
      * Collects the package of every ShortcutTile already placed in the grid, walking all rows and
      * columns that ResourceConfig reports, so those apps are not offered again.
      */
-    private List getPrivateAppPackages(Context context) {
-        List localArrayList = new ArrayList();
-        int i = ResourceConfig.getFirstInteger(context);
-        int j = ResourceConfig.getSecondInteger(context);
-        int m = 0;
+    private List getPlacedAppPackages(Context context) {
+        List packages = new ArrayList();
+        int rows = ResourceConfig.getRowCount(context);
+        int columns = ResourceConfig.getColumnCount(context);
+        int row = 0;
         // Rows and columns both count from zero; a zero size in either dimension leaves the list
         // empty.
-        while (m < i) {
-            int k = 0;
-            while (k < j) {
-                BallTile localBallTile = ActionRegistry.fromKey(context, TileSpec.obtain(context, 0, m, k).flattened);
-                if ((localBallTile instanceof ShortcutTile)) {
-                    localArrayList.add(((ShortcutTile) localBallTile).getEntry().getComponentName().getPackageName());
+        while (row < rows) {
+            int column = 0;
+            while (column < columns) {
+                BallTile tile = ActionRegistry.fromKey(context, TileSpec.obtain(context, 0, row, column).flattened);
+                if (tile instanceof ShortcutTile) {
+                    packages.add(((ShortcutTile) tile).getEntry().getComponentName().getPackageName());
                 }
-                k += 1;
+                column += 1;
             }
-            m += 1;
+            row += 1;
         }
-        return localArrayList;
+        return packages;
     }
 
     /**
@@ -112,43 +112,43 @@ class AppListLoader extends AsyncTask<Void, Object, ArrayList> {
      * showAppList.
      */
     protected ArrayList buildAppItems(Void... vs) {
-        Context localContext = fragment.getContext();
-        ArrayList localApps = queryLauncherApps(localContext);
-        Collections.sort(localApps);
-        ArrayList localArrayList = new ArrayList();
-        HanyuPinyinOutputFormat localFormat = new HanyuPinyinOutputFormat();
-        localFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
-        localFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        Context context = fragment.getContext();
+        ArrayList apps = queryLauncherApps(context);
+        Collections.sort(apps);
+        ArrayList items = new ArrayList();
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         // The returned list is mutable, so the extra excluded package can be appended to it.
-        List localList = getPrivateAppPackages(localContext);
+        List excludedPackages = getPlacedAppPackages(context);
         // This package is always excluded, whether or not a tile already holds it; the contains
         // check keeps it from being added twice.
-        if (!localList.contains("com.dalrira.android.privacyspace")) {
-            localList.add("com.dalrira.android.privacyspace");
+        if (!excludedPackages.contains("com.dalrira.android.privacyspace")) {
+            excludedPackages.add("com.dalrira.android.privacyspace");
         }
-        Iterator localIterator = localApps.iterator();
-        while (localIterator.hasNext()) {
-            AppEntry localObject = (AppEntry) localIterator.next();
-            if (!localList.contains(localObject.getComponentName().getPackageName())) {
-                ShortcutTile localTile = new ShortcutTile(localContext, localObject);
-                String localKey;
+        Iterator iterator = apps.iterator();
+        while (iterator.hasNext()) {
+            AppEntry app = (AppEntry) iterator.next();
+            if (!excludedPackages.contains(app.getComponentName().getPackageName())) {
+                ShortcutTile tile = new ShortcutTile(context, app);
+                String sortKey;
                 // A conversion failure leaves the key null, which later sorting and section letter
                 // code will meet.
                 try {
-                    localKey = PinyinHelper.toHanYuPinyinString(localObject.getTitle(), localFormat, "", true);
-                } catch (BadHanyuPinyinOutputFormatCombination localException) {
-                    localException.printStackTrace();
-                    localKey = null;
+                    sortKey = PinyinHelper.toHanYuPinyinString(app.getTitle(), format, "", true);
+                } catch (BadHanyuPinyinOutputFormatCombination e) {
+                    e.printStackTrace();
+                    sortKey = null;
                 }
-                localArrayList.add(new AppListItem(fragment, localTile, localKey));
+                items.add(new AppListItem(fragment, tile, sortKey));
             }
         }
         // Final order follows the sort keys, not the earlier sort of the AppEntry list.
-        Collections.sort(localArrayList, new AppLabelComparator(this));
-        return localArrayList;
+        Collections.sort(items, new AppLabelComparator(this));
+        return items;
     }
 
-    public void hideLoading(ArrayList paramArrayList) {
+    public void hideLoading(ArrayList items) {
         fragment.emptyView.setVisibility(View.GONE);
     }
 
@@ -156,29 +156,29 @@ class AppListLoader extends AsyncTask<Void, Object, ArrayList> {
      * Runs on the UI thread. The loading view is hidden before the null checks, so it disappears
      * even when nothing is shown.
      */
-    protected void showAppList(ArrayList paramArrayList) {
+    protected void showAppList(ArrayList items) {
         fragment.emptyView.setVisibility(View.GONE);
         fragment.listView.setVisibility(View.VISIBLE);
-        if ((paramArrayList == null) || (fragment.listView == null)) {
+        if ((items == null) || (fragment.listView == null)) {
             return;
         }
-        Iterator localIterator = paramArrayList.iterator();
-        ArrayList localArrayList = new ArrayList();
-        // apps gets exactly one entry per tile in the same order, so index i in the
+        Iterator iterator = items.iterator();
+        ArrayList tiles = new ArrayList();
+        // sectionLetters gets exactly one entry per tile in the same order, so index i in the
         // adapter matches letter i.
-        fragment.apps = new ArrayList();
-        while (localIterator.hasNext()) {
-            AppListItem localItem = (AppListItem) localIterator.next();
-            localArrayList.add(localItem.tile);
+        fragment.sectionLetters = new ArrayList();
+        while (iterator.hasNext()) {
+            AppListItem item = (AppListItem) iterator.next();
+            tiles.add(item.tile);
             // Keys starting with a non-letter share the "#" section; an empty key would throw
             // here.
-            if (Character.isLetter(localItem.sortKey.charAt(0))) {
-                fragment.apps.add(localItem.sortKey.substring(0, 1).toUpperCase());
+            if (Character.isLetter(item.sortKey.charAt(0))) {
+                fragment.sectionLetters.add(item.sortKey.substring(0, 1).toUpperCase());
             } else {
-                fragment.apps.add("#");
+                fragment.sectionLetters.add("#");
             }
         }
 
-        fragment.listView.setAdapter(new ActionSelectAdapter(this.activity, localArrayList, false));
+        fragment.listView.setAdapter(new ActionSelectAdapter(this.activity, tiles, false));
     }
 }

@@ -18,8 +18,8 @@ class AppListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (fragment.apps != null && firstVisibleItem < fragment.apps.size()) {
-            fragment.letterIndex.setSelectedLetter((String) fragment.apps.get(firstVisibleItem));
+        if (fragment.sectionLetters != null && firstVisibleItem < fragment.sectionLetters.size()) {
+            fragment.letterIndex.setSelectedLetter((String) fragment.sectionLetters.get(firstVisibleItem));
         }
     }
 }

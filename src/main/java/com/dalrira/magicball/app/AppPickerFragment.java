@@ -81,15 +81,15 @@ public class AppPickerFragment extends Fragment {
 	}
 
 	/**
-	 * Collects the flattened TileSpec key of every grid cell, with rows from getFirstInteger and
-	 * columns from getSecondInteger; 2 rows and 3 columns give six keys. It then drops each tile
+	 * Collects the flattened TileSpec key of every grid cell, with rows from getRowCount and
+	 * columns from getColumnCount; 2 rows and 3 columns give six keys. It then drops each tile
 	 * whose ActionRegistry key is among them. Matches are gathered in a second list so tileList is
 	 * not changed while it is being iterated.
 	 */
 	private static void removeAlreadyPlacedApps(Context context, List<BallTile> tileList) {
 		List<String> placedTiles = new ArrayList<>();
-		final int rows = ResourceConfig.getFirstInteger(context);
-		final int columns = ResourceConfig.getSecondInteger(context);
+		final int rows = ResourceConfig.getRowCount(context);
+		final int columns = ResourceConfig.getColumnCount(context);
 		for (int row = 0; row < rows; ++row) {
 			for (int column = 0; column < columns; ++column) {
 				TileSpec spec = TileSpec.obtain(context, 0, row, column);

@@ -10,8 +10,8 @@ import com.dalrira.magicball.device.DensityUtil;
 class Check360Task implements Runnable {
     final HiddenActivity activity;
 
-    Check360Task(HiddenActivity paramHiddenActivity) {
-        activity = paramHiddenActivity;
+    Check360Task(HiddenActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

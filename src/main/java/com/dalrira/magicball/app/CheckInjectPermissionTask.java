@@ -11,8 +11,8 @@ class CheckInjectPermissionTask implements Runnable {
 
     final HiddenActivity activity;
 
-    CheckInjectPermissionTask(HiddenActivity paramHiddenActivity) {
-        activity = paramHiddenActivity;
+    CheckInjectPermissionTask(HiddenActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -11,8 +11,8 @@ class CheckRootTask implements Runnable {
 
     final HiddenActivity activity;
 
-    CheckRootTask(HiddenActivity paramHiddenActivity) {
-        activity = paramHiddenActivity;
+    CheckRootTask(HiddenActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -9,8 +9,8 @@ class ExecuteEcCheckTask implements Runnable {
 
     final HiddenActivity activity;
 
-    ExecuteEcCheckTask(HiddenActivity paramHiddenActivity) {
-        activity = paramHiddenActivity;
+    ExecuteEcCheckTask(HiddenActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

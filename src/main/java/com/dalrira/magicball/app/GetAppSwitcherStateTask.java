@@ -11,16 +11,16 @@ class GetAppSwitcherStateTask implements Runnable {
 
     final HiddenActivity activity;
 
-    GetAppSwitcherStateTask(HiddenActivity paramHiddenActivity) {
-        activity = paramHiddenActivity;
+    GetAppSwitcherStateTask(HiddenActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        Bundle localBundle = activity.getContentResolver().call(Uri.parse("content://com.dalrira.magicball"), "getAppSwitcher", null, null);
+        Bundle reply = activity.getContentResolver().call(Uri.parse("content://com.dalrira.magicball"), "getAppSwitcher", null, null);
 
-        if (localBundle != null) {
-            Toast.makeText(activity.getApplicationContext(), "getAppSwitcher : " + localBundle.getBoolean("value"), Toast.LENGTH_SHORT).show();
+        if (reply != null) {
+            Toast.makeText(activity.getApplicationContext(), "getAppSwitcher : " + reply.getBoolean("value"), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -13,31 +13,31 @@ import java.util.List;
  * Lists ActionEntry labels as plain text rows; every item in the list must be an ActionEntry.
  */
 class HiddenItemAdapter extends BaseAdapter {
-    List mHorizontalItems;
+    List entries;
     final HiddenActivity activity;
     @Override
     public Object getItem(int i) {
         return getEntry(i);
     }
 
-    public HiddenItemAdapter(HiddenActivity activity1, List list) {
-        activity = activity1;
-        mHorizontalItems = list;
+    public HiddenItemAdapter(HiddenActivity activity, List list) {
+        this.activity = activity;
+        entries = list;
     }
 
     @Override
     public int getCount() {
-        return mHorizontalItems.size();
+        return entries.size();
     }
 
     public ActionEntry getEntry(int position) {
-        return (ActionEntry) mHorizontalItems.get(position);
+        return (ActionEntry) entries.get(position);
     }
 
     @Override
-    public long getItemId(int arg) {
+    public long getItemId(int position) {
         // Positions serve as ids, so ids are not stable when the list changes.
-        return (long) arg;
+        return position;
     }
 
     @Override

@@ -19,9 +19,9 @@ class LetterChangeListener implements LetterSelectListener {
     public void onLetterSelected(String letter) {
         // Queued scroll messages are dropped first, so when letters arrive quickly only the latest
         // one is handled.
-        fragment.scrollHandler.removeMessages(1);
+        fragment.scrollHandler.removeMessages(AppListFragment.MSG_SCROLL_TO_LETTER);
         Message msg = Message.obtain();
-        msg.what = 1;
+        msg.what = AppListFragment.MSG_SCROLL_TO_LETTER;
         msg.obj = letter;
         fragment.scrollHandler.sendMessage(msg);
     }

@@ -1,6 +1,6 @@
 /*
  * Scrolls the app list to a letter sent by LetterChangeListener, and ignores messages until both
- * apps and listView exist.
+ * sectionLetters and listView exist.
  */
 package com.dalrira.magicball.app;
 
@@ -18,13 +18,13 @@ class LetterScrollHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             // 滚动到所选字母
-            case 1:
-                if (fragment.apps == null || fragment.listView == null) {
+            case AppListFragment.MSG_SCROLL_TO_LETTER:
+                if (fragment.sectionLetters == null || fragment.listView == null) {
                     return;
                 }
-                // indexOf compares the letter with the entries of apps using equals; an absent
-                // letter gives -1, which is passed to setSelection unchanged.
-                int position = fragment.apps.indexOf((String) msg.obj);
+                // indexOf compares the letter with the entries of sectionLetters using equals; an
+                // absent letter gives -1, which is passed to setSelection unchanged.
+                int position = fragment.sectionLetters.indexOf(msg.obj);
                 fragment.listView.setSelection(position);
                 break;
             default:

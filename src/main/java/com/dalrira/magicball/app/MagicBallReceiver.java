@@ -31,7 +31,7 @@ public class MagicBallReceiver extends BroadcastReceiver {
             case Intent.ACTION_BOOT_COMPLETED:
                 boolean enable = PreferenceManager
                         .getDefaultSharedPreferences(context)
-                        .getBoolean("app_switcher", false);
+                        .getBoolean(SettingsActivity.KEY_APP_SWITCHER, false);
                 if (enable) {
                     context.startService(new Intent(context, MagicBallService.class));
                 }

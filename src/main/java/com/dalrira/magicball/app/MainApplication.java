@@ -29,10 +29,10 @@ public class MainApplication extends Application {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // The default is written once, so later contains checks and reads elsewhere find an
         // explicit false.
-        if (!sharedPreferences.contains("app_switcher")) {
-            sharedPreferences.edit().putBoolean("app_switcher", false).apply();
+        if (!sharedPreferences.contains(SettingsActivity.KEY_APP_SWITCHER)) {
+            sharedPreferences.edit().putBoolean(SettingsActivity.KEY_APP_SWITCHER, false).apply();
         }
-        boolean appSwitcherEnabled = sharedPreferences.getBoolean("app_switcher", false);
+        boolean appSwitcherEnabled = sharedPreferences.getBoolean(SettingsActivity.KEY_APP_SWITCHER, false);
         if (appSwitcherEnabled) {
             startService(new Intent(this, MagicBallService.class));
         }

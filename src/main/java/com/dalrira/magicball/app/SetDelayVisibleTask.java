@@ -10,13 +10,13 @@ class SetDelayVisibleTask implements Runnable {
 
     final HiddenActivity activity;
 
-    SetDelayVisibleTask(HiddenActivity paramHiddenActivity) {
-        activity = paramHiddenActivity;
+    SetDelayVisibleTask(HiddenActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {
-        Bundle localBundle = new Bundle();
-        localBundle.putLong("value", 1000L);
-        activity.getContentResolver().call(Uri.parse("content://com.dalrira.magicball"), "setDelayVisible", null, localBundle);
+        Bundle values = new Bundle();
+        values.putLong("value", 1000L);
+        activity.getContentResolver().call(Uri.parse("content://com.dalrira.magicball"), "setDelayVisible", null, values);
     }
 }

@@ -13,18 +13,18 @@ import java.io.File;
  */
 class ShowCrashLogTask implements Runnable {
     final HiddenActivity activity;
-    ShowCrashLogTask(HiddenActivity activity1) {
-        activity = activity1;
+    ShowCrashLogTask(HiddenActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {
-        String crash_log;
-        String log_dir;
+        String crashLog;
+        String logDir;
         File dir;
         String[] files;
-        crash_log = null;
-        log_dir = ResourceConfig.getLogDirectory(activity.getApplicationContext());
-        dir = new File(log_dir);
+        crashLog = null;
+        logDir = ResourceConfig.getLogDirectory(activity.getApplicationContext());
+        dir = new File(logDir);
 
         // A missing directory, an empty listing or an empty file all end in the "no crash" toast.
         if (dir.exists() && dir.isDirectory()) {
@@ -32,14 +32,14 @@ class ShowCrashLogTask implements Runnable {
             if ((files != null) && (files.length > 0)) {
                 // The path is built by plain concatenation, so the configured directory must end
                 // with a separator.
-                crash_log = FileUtils.readFile(log_dir+files[files.length-1]);
+                crashLog = FileUtils.readFile(logDir+files[files.length-1]);
             }
         }
 
-        if (TextUtils.isEmpty(crash_log)) {
+        if (TextUtils.isEmpty(crashLog)) {
             Toast.makeText(activity.getApplicationContext(), "no crash", Toast.LENGTH_SHORT).show();
         } else {
-            activity.showInfoDialog("crash log : ", crash_log);
+            activity.showInfoDialog("crash log : ", crashLog);
         }
     }
 }

@@ -10,8 +10,8 @@ class ToggleAppSwitcherCallTask implements Runnable {
 
     final HiddenActivity activity;
 
-    ToggleAppSwitcherCallTask(HiddenActivity paramHiddenActivity) {
-        activity = paramHiddenActivity;
+    ToggleAppSwitcherCallTask(HiddenActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -10,18 +10,18 @@ import android.os.Bundle;
 class ToggleAppSwitcherTask implements Runnable {
     final HiddenActivity activity;
 
-    ToggleAppSwitcherTask(HiddenActivity paramHiddenActivity) {
-        activity = paramHiddenActivity;
+    ToggleAppSwitcherTask(HiddenActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {
-        Bundle localBundle1 = activity.getContentResolver().call(Uri.parse("content://com.dalrira.magicball"), "getAppSwitcher", null, null);
+        Bundle reply = activity.getContentResolver().call(Uri.parse("content://com.dalrira.magicball"), "getAppSwitcher", null, null);
         // With no reply from the provider nothing is written.
-        if (localBundle1 != null) {
-            Bundle localBundle2 = new Bundle();
+        if (reply != null) {
+            Bundle values = new Bundle();
             // A missing "value" key reads as false, so the flag is then set to true.
-            localBundle2.putBoolean("value", localBundle1.getBoolean("value")^true);
-            activity.getContentResolver().call(Uri.parse("content://com.dalrira.magicball"), "setAppSwitcher", null, localBundle2);
+            values.putBoolean("value", !reply.getBoolean("value"));
+            activity.getContentResolver().call(Uri.parse("content://com.dalrira.magicball"), "setAppSwitcher", null, values);
         }
     }
 }

@@ -113,8 +113,8 @@ public class ExpandView extends FrameLayout {
 		labelView = (TextView) findViewById(R.id.label);
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
 
-		int rows = ResourceConfig.getFirstInteger(context);
-		int columns = ResourceConfig.getSecondInteger(context);
+		int rows = ResourceConfig.getRowCount(context);
+		int columns = ResourceConfig.getColumnCount(context);
 		
 		panels = new ArrayList();
 		// Page 0 always exists; the settings page is added only on screens that are not large, so

@@ -137,11 +137,11 @@ public class MagicBallWindow {
         // defaults are not retried on the next start.
         if (!prefs.getBoolean(KEY_TILES_INIT, false)) {
             prefs.edit().putBoolean(KEY_TILES_INIT, true).apply();
-            String defaults = ResourceConfig.getStringResource(context);
+            String defaults = ResourceConfig.getDefaultTiles(context);
             Log.d(TAG, "initTilesIfNeed defaults : " + defaults);
             String[] items = defaults.split(",");
             int size = items.length;
-            int column = ResourceConfig.getSecondInteger(context);
+            int column = ResourceConfig.getColumnCount(context);
             // Tiles fill row by row: with column 4, item 5 lands at row 1, column 1. A column
             // value of 0 would throw ArithmeticException on division.
             for (int i = 0; i < size; i++) {
