@@ -10,17 +10,17 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.util.Log;
 
-import com.dalrira.magicball.event.BatteryEvent;
-import com.dalrira.magicball.event.BootEvent;
-import com.dalrira.magicball.event.ConfigEvent;
-import com.dalrira.magicball.event.LockEvent;
+import com.dalrira.magicball.event.CollapsePanelEvent;
+import com.dalrira.magicball.event.LocationModeEvent;
+import com.dalrira.magicball.event.ThemeChangedEvent;
+import com.dalrira.magicball.event.LocaleChangedEvent;
 import com.dalrira.magicball.event.PanelVisibilityEvent;
-import com.dalrira.magicball.event.RefreshEvent;
-import com.dalrira.magicball.event.RotationEvent;
-import com.dalrira.magicball.event.ScreenshotEvent;
-import com.dalrira.magicball.event.ServiceStateEvent;
-import com.dalrira.magicball.event.SimStateEvent;
-import com.dalrira.magicball.event.TextEvent;
+import com.dalrira.magicball.event.ScreenOnEvent;
+import com.dalrira.magicball.event.ScreenOffEvent;
+import com.dalrira.magicball.event.FontChangedEvent;
+import com.dalrira.magicball.event.AirplaneModeEvent;
+import com.dalrira.magicball.event.ConnectivityEvent;
+import com.dalrira.magicball.event.PackageRemovedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -53,44 +53,44 @@ class DeviceBroadcastReceiver extends BroadcastReceiver{
             case WifiManager.WIFI_STATE_CHANGED_ACTION:
             case WifiManager.NETWORK_STATE_CHANGED_ACTION:
             case SIM_STATE_ACTION:
-                EventBus.getDefault().post(new SimStateEvent());
+                EventBus.getDefault().post(new ConnectivityEvent());
                 break;
             case Intent.ACTION_CLOSE_SYSTEM_DIALOGS:
-                EventBus.getDefault().post(new BatteryEvent());
+                EventBus.getDefault().post(new CollapsePanelEvent());
                 break;
             case Intent.ACTION_PACKAGE_REMOVED: {
                 // Comes as "package:<name>", not the bare package name.
                 String packageName = intent.getDataString();
                 if (packageName != null) {
-                    EventBus.getDefault().post(new TextEvent(packageName));
+                    EventBus.getDefault().post(new PackageRemovedEvent(packageName));
                 }
                 break;
             }
 
             //Location
             case LocationManager.MODE_CHANGED_ACTION:
-                EventBus.getDefault().post(new BootEvent());
+                EventBus.getDefault().post(new LocationModeEvent());
                 break;
 
             //Airplane mode
             case Intent.ACTION_AIRPLANE_MODE_CHANGED:
-                EventBus.getDefault().post(new ServiceStateEvent());
+                EventBus.getDefault().post(new AirplaneModeEvent());
                 break;
             case Intent.ACTION_SCREEN_OFF:
-                EventBus.getDefault().post(new RotationEvent());
+                EventBus.getDefault().post(new ScreenOffEvent());
                 break;
             case Intent.ACTION_SCREEN_ON:
-                EventBus.getDefault().post(new RefreshEvent());
+                EventBus.getDefault().post(new ScreenOnEvent());
                 break;
             case Intent.ACTION_LOCALE_CHANGED:
-                EventBus.getDefault().post(new LockEvent());
+                EventBus.getDefault().post(new LocaleChangedEvent());
                 break;
 
             case THEME_CHANGED_ACTION:
-                EventBus.getDefault().post(new ConfigEvent());
+                EventBus.getDefault().post(new ThemeChangedEvent());
                 break;
             case FONT_UPDATE_ACTION:
-                EventBus.getDefault().post(new ScreenshotEvent());
+                EventBus.getDefault().post(new FontChangedEvent());
                 break;
             case PANEL_STATUS_ACTION:
                 // Only posted when the extra is present, so a missing extra is never read as

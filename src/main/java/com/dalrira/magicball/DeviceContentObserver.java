@@ -8,9 +8,9 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.dalrira.magicball.event.BootEvent;
-import com.dalrira.magicball.event.ServiceStateEvent;
-import com.dalrira.magicball.event.ThemeEvent;
+import com.dalrira.magicball.event.LocationModeEvent;
+import com.dalrira.magicball.event.AirplaneModeEvent;
+import com.dalrira.magicball.event.AutoRotateEvent;
 
 import java.lang.reflect.Method;
 
@@ -50,11 +50,11 @@ class DeviceContentObserver extends ContentObserver {
         Log.d("DeviceMonitor", "DeviceObserver onChange selfChange : " + selfChange + ", uri : " + uri);
         //for location mode
         if (locationUri.equals(uri)) {
-            EventBus.getDefault().post(new BootEvent());
+            EventBus.getDefault().post(new LocationModeEvent());
         } else if (rotationUri.equals(uri) || rotationLockUri.equals(uri)) {
-            EventBus.getDefault().post(new ThemeEvent());
+            EventBus.getDefault().post(new AutoRotateEvent());
         } else if (airplaneUri.equals(uri)) {
-            EventBus.getDefault().post(new ServiceStateEvent());
+            EventBus.getDefault().post(new AirplaneModeEvent());
         }
     }
 

@@ -2,7 +2,7 @@
  * Asks the user for screen-capture consent and passes the outcome on; the activity has no layout
  * of its own. onCreate makes the status and navigation bars translucent, darkens the status bar
  * icons, then launches the system capture-consent screen. onActivityResult then does one of two
- * things: it starts TakeScreenshotService with the granted result, or it posts a VolumeEvent. In
+ * things: it starts TakeScreenshotService with the granted result, or it posts a ScreenshotDoneEvent. In
  * both cases the activity closes itself.
  */
 package com.dalrira.magicball.app;
@@ -18,7 +18,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.dalrira.magicball.device.StatusBarUtils;
-import com.dalrira.magicball.event.VolumeEvent;
+import com.dalrira.magicball.event.ScreenshotDoneEvent;
 import com.dalrira.magicball.screenshot.TakeScreenshotService;
 
 import org.greenrobot.eventbus.EventBus;
@@ -64,7 +64,7 @@ public class MediaProjectionRequestActivity extends Activity {
 						.putExtra("resultData", data)
 						.putExtra("resultCode", resultCode));
 			} else {
-				EventBus.getDefault().post(new VolumeEvent());
+				EventBus.getDefault().post(new ScreenshotDoneEvent());
 			}
 			finish();
 		}

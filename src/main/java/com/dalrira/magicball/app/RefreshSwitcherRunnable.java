@@ -1,6 +1,6 @@
 /*
  * Calls SettingsFragment.syncSwitcherState when run; the fragment posts it to the main thread
- * after a ScreenOnEvent.
+ * after a AppSwitcherChangedEvent.
  */
 package com.dalrira.magicball.app;
 

@@ -4,7 +4,7 @@
  * The lock-screen and full-screen options either restart the service or send the user to the
  * permission screen, setting awaitingPermissionReturn so that onResume restarts it on return.
  * Alpha and size go directly to the service through the MagicBallBinder that
- * SettingsServiceConnection stores. A ScreenOnEvent makes the running state match the stored
+ * SettingsServiceConnection stores. A AppSwitcherChangedEvent makes the running state match the stored
  * switch value again.
  */
 package com.dalrira.magicball.app;
@@ -29,7 +29,7 @@ import android.widget.ListView;
 import com.dalrira.magicball.R;
 import com.dalrira.magicball.SeekBarPreference;
 import com.dalrira.magicball.device.PermissionUtils;
-import com.dalrira.magicball.event.ScreenOnEvent;
+import com.dalrira.magicball.event.AppSwitcherChangedEvent;
 import com.dalrira.magicball.view.MagicBallWindow;
 
 import org.greenrobot.eventbus.EventBus;
@@ -57,7 +57,7 @@ public class SettingsFragment extends PreferenceFragment implements
         addPreferencesFromResource(R.xml.preferences);
         bindPreferenceListeners();
 
-        // Registered here and unregistered in onDestroy, so ScreenOnEvent reaches the fragment for
+        // Registered here and unregistered in onDestroy, so AppSwitcherChangedEvent reaches the fragment for
         // its whole life.
         EventBus.getDefault().register(this);
     }
@@ -201,7 +201,7 @@ public class SettingsFragment extends PreferenceFragment implements
     }
 
     @Subscribe
-    public void onEvent(ScreenOnEvent ev) {
+    public void onEvent(AppSwitcherChangedEvent ev) {
         final Activity activity = getActivity();
         if (activity != null) {
             // Posted to the decor view so syncSwitcherState runs on the main thread, whichever

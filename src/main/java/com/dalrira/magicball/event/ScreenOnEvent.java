@@ -1,7 +1,7 @@
 package com.dalrira.magicball.event;
 
 /**
- * Carries no data; subscribers react only to this event's type.
+ * No payload; every BaseTile and BaseToggleTile recomputes its tint.
  */
 public class ScreenOnEvent {
 }

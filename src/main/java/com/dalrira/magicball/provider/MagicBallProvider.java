@@ -12,16 +12,16 @@ import android.preference.PreferenceManager;
 
 import com.dalrira.magicball.app.MagicBallService;
 import com.dalrira.magicball.app.SettingsActivity;
-import com.dalrira.magicball.event.ScreenOnEvent;
-import com.dalrira.magicball.event.TimestampEvent;
+import com.dalrira.magicball.event.AppSwitcherChangedEvent;
+import com.dalrira.magicball.event.DelayVisibleEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * content://com.dalrira.magicball: call methods for the Quick Settings tile and the hidden screen.
  * getAppSwitcher answers the stored switch in "value"; setAppSwitcher and toggleAppSwitcher store
- * it, start or stop MagicBallService to match and post ScreenOnEvent so an open settings screen
- * follows; setDelayVisible posts a TimestampEvent that hides the ball for "value" ms.
+ * it, start or stop MagicBallService to match and post AppSwitcherChangedEvent so an open settings screen
+ * follows; setDelayVisible posts a DelayVisibleEvent that hides the ball for "value" ms.
  */
 public class MagicBallProvider extends ContentProvider {
 
@@ -46,7 +46,7 @@ public class MagicBallProvider extends ContentProvider {
                 setAppSwitcher(sp, extras != null && extras.getBoolean("value"));
                 break;
             case "setDelayVisible":
-                EventBus.getDefault().post(new TimestampEvent(extras != null ? extras.getLong("value") : 0));
+                EventBus.getDefault().post(new DelayVisibleEvent(extras != null ? extras.getLong("value") : 0));
                 break;
         }
         return null;
@@ -61,7 +61,7 @@ public class MagicBallProvider extends ContentProvider {
         } else {
             context.stopService(intent);
         }
-        EventBus.getDefault().post(new ScreenOnEvent());
+        EventBus.getDefault().post(new AppSwitcherChangedEvent());
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.util.Log;
 import com.dalrira.magicball.BackgroundRunner;
 import com.dalrira.magicball.R;
 import com.dalrira.magicball.app.MediaProjectionRequestActivity;
-import com.dalrira.magicball.event.VolumeEvent;
+import com.dalrira.magicball.event.ScreenshotDoneEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -82,7 +82,7 @@ public class TakeScreenshotService extends Service {
         }
         notifySaved(file);
         // The ball hidden for the shot comes back.
-        EventBus.getDefault().post(new VolumeEvent());
+        EventBus.getDefault().post(new ScreenshotDoneEvent());
     }
 
     private void notifySaved(File file) {

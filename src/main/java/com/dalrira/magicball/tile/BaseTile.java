@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.dalrira.magicball.ResourceConfig;
-import com.dalrira.magicball.event.RefreshEvent;
-import com.dalrira.magicball.event.ResumeEvent;
+import com.dalrira.magicball.event.ScreenOnEvent;
+import com.dalrira.magicball.event.RefreshTilesEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -54,12 +54,12 @@ public abstract class BaseTile extends BallTile {
     }
 
     @Subscribe
-    public void onEvent(RefreshEvent event) {
+    public void onEvent(ScreenOnEvent event) {
         refresh();
     }
 
     @Subscribe
-    public void onEvent(ResumeEvent event) {
+    public void onEvent(RefreshTilesEvent event) {
         refresh();
     }
 }

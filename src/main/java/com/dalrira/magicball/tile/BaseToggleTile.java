@@ -3,7 +3,7 @@ package com.dalrira.magicball.tile;
 import android.content.Context;
 
 import com.dalrira.magicball.ResourceConfig;
-import com.dalrira.magicball.event.RefreshEvent;
+import com.dalrira.magicball.event.ScreenOnEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -39,7 +39,7 @@ public abstract class BaseToggleTile extends ToggleTileBase {
     protected abstract void startAction();
 
     @Subscribe
-    public void onEvent(RefreshEvent event) {
+    public void onEvent(ScreenOnEvent event) {
         refresh();
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.dalrira.magicball.BackgroundRunner;
 import com.dalrira.magicball.R;
-import com.dalrira.magicball.event.ServiceStateEvent;
+import com.dalrira.magicball.event.AirplaneModeEvent;
 import com.dalrira.magicball.device.DeviceActions;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -42,7 +42,7 @@ public class BluetoothTile extends ToggleTileBase {
      * Only delivered while the view is attached and the tile registered.
      */
     @Subscribe
-    public void onEvent(ServiceStateEvent event) {
+    public void onEvent(AirplaneModeEvent event) {
         refresh();
     }
 }

@@ -1,12 +1,12 @@
 package com.dalrira.magicball.tile;
 
-import com.dalrira.magicball.event.ForegroundEvent;
+import com.dalrira.magicball.event.ForceNotFullScreenEvent;
 import com.dalrira.magicball.device.DeviceActions;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Runs on the UI thread; posts ForegroundEvent(true) before opening notifications if in call.
+ * Runs on the UI thread; posts ForceNotFullScreenEvent(true) before opening notifications if full screen.
  */
 class DialerTapAction implements Runnable {
     final DialerTile tile;
@@ -17,8 +17,8 @@ class DialerTapAction implements Runnable {
 
     @Override
     public void run() {
-        if (tile.inCallVisible) {
-            EventBus.getDefault().post(new ForegroundEvent(true));
+        if (tile.fullScreen) {
+            EventBus.getDefault().post(new ForceNotFullScreenEvent(true));
             tile.dismissed = true;
         }
         DeviceActions.openNotifications(tile.context);

@@ -7,8 +7,8 @@ import com.dalrira.magicball.AppSwitchDetector;
 import com.dalrira.magicball.R;
 import com.dalrira.magicball.platform.hardware.DeviceType;
 import com.dalrira.magicball.event.AppSwitchEvent;
-import com.dalrira.magicball.event.CallStateEvent;
-import com.dalrira.magicball.event.ForegroundEvent;
+import com.dalrira.magicball.event.FullScreenEvent;
+import com.dalrira.magicball.event.ForceNotFullScreenEvent;
 import com.dalrira.magicball.event.PanelVisibilityEvent;
 import com.dalrira.magicball.device.DensityUtil;
 import com.dalrira.magicball.view.TileView;
@@ -21,11 +21,11 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class DialerTile extends BaseTile {
     /**
-     * Set from CallStateEvent; decides whether a tap posts ForegroundEvent(true).
+     * Set from FullScreenEvent; decides whether a tap posts ForceNotFullScreenEvent(true).
      */
-    boolean inCallVisible;
+    boolean fullScreen;
     /**
-     * Set by DialerTapAction; cleared, with ForegroundEvent(false), on the next qualifying event.
+     * Set by DialerTapAction; cleared, with ForceNotFullScreenEvent(false), on the next qualifying event.
      */
     boolean dismissed;
     /**
@@ -70,7 +70,7 @@ public class DialerTile extends BaseTile {
     public void onEvent(AppSwitchEvent event) {
         // Switches to systemui keep the dismissed state; any other app ends it.
         if (dismissed && !"com.android.systemui".equals(event.packageName)) {
-            EventBus.getDefault().post(new ForegroundEvent(false));
+            EventBus.getDefault().post(new ForceNotFullScreenEvent(false));
             dismissed = false;
         }
         boolean dialerInCall = isDialerInCall(event.packageName, event.className);
@@ -82,15 +82,15 @@ public class DialerTile extends BaseTile {
     }
 
     @Subscribe
-    public void onEvent(CallStateEvent event) {
-        inCallVisible = event.inCall;
+    public void onEvent(FullScreenEvent event) {
+        fullScreen = event.fullScreen;
     }
 
     @Subscribe
     public void onEvent(PanelVisibilityEvent event) {
         // Showing the panel again ends the dismissed state.
         if (dismissed && event.visible) {
-            EventBus.getDefault().post(new ForegroundEvent(false));
+            EventBus.getDefault().post(new ForceNotFullScreenEvent(false));
             dismissed = false;
         }
     }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.dalrira.magicball.BackgroundRunner;
 import com.dalrira.magicball.R;
-import com.dalrira.magicball.event.ThemeEvent;
+import com.dalrira.magicball.event.AutoRotateEvent;
 import com.dalrira.magicball.device.DeviceActions;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -38,10 +38,10 @@ public class FlashlightTile extends ToggleTileBase {
     }
 
     /**
-     * Re-tints on ThemeEvent while the view is attached.
+     * Re-tints on AutoRotateEvent while the view is attached.
      */
     @Subscribe
-    public void onEvent(ThemeEvent event) {
+    public void onEvent(AutoRotateEvent event) {
         refresh();
     }
 }

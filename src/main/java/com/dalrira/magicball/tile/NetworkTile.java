@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.dalrira.magicball.BackgroundRunner;
 import com.dalrira.magicball.R;
-import com.dalrira.magicball.event.SimStateEvent;
+import com.dalrira.magicball.event.ConnectivityEvent;
 import com.dalrira.magicball.device.DeviceActions;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -38,10 +38,10 @@ public class NetworkTile extends ToggleTileBase {
     }
 
     /**
-     * Re-tints on SimStateEvent while registered, i.e. while attached.
+     * Re-tints on ConnectivityEvent while registered, i.e. while attached.
      */
     @Subscribe
-    public void onEvent(SimStateEvent event) {
+    public void onEvent(ConnectivityEvent event) {
         refresh();
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.dalrira.magicball.BackgroundRunner;
 import com.dalrira.magicball.R;
 import com.dalrira.magicball.device.DeviceActions;
-import com.dalrira.magicball.event.BootEvent;
+import com.dalrira.magicball.event.LocationModeEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -40,10 +40,10 @@ public class RefreshEventTile extends ToggleTileBase {
 	}
 	
 	/**
-	 * Refreshes the tile after a BootEvent arrives.
+	 * Refreshes the tile after a LocationModeEvent arrives.
 	 */
 	@Subscribe
-    public void onEvent(BootEvent event) {
+    public void onEvent(LocationModeEvent event) {
 		refresh();
     }
 }

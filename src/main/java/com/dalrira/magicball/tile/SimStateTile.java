@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 
 import com.dalrira.magicball.BackgroundRunner;
 import com.dalrira.magicball.R;
-import com.dalrira.magicball.event.SimStateEvent;
+import com.dalrira.magicball.event.ConnectivityEvent;
 import com.dalrira.magicball.device.DeviceActions;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -53,7 +53,7 @@ public class SimStateTile extends BaseToggleTile {
     }
 
     @Subscribe
-    public void onEvent(SimStateEvent event) {
+    public void onEvent(ConnectivityEvent event) {
         refresh();
     }
 }

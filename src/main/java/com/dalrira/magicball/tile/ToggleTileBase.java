@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.dalrira.magicball.ResourceConfig;
-import com.dalrira.magicball.event.ResumeEvent;
+import com.dalrira.magicball.event.RefreshTilesEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,7 +31,7 @@ public abstract class ToggleTileBase extends BallTile {
     protected abstract boolean isOn();
 
     @Subscribe
-    public void onEvent(ResumeEvent event) {
+    public void onEvent(RefreshTilesEvent event) {
         refresh();
     }
 

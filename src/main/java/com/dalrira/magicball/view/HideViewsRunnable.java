@@ -2,7 +2,7 @@ package com.dalrira.magicball.view;
 
 import android.view.View;
 
-import com.dalrira.magicball.event.TimestampEvent;
+import com.dalrira.magicball.event.DelayVisibleEvent;
 
 /**
  * Hides the ball and the panel for event.timeMillis, then hands off to ShowViewRunnable. It throws
@@ -10,9 +10,9 @@ import com.dalrira.magicball.event.TimestampEvent;
  */
 class HideViewsRunnable implements Runnable {
     final MagicBallWindow owner;
-    final TimestampEvent event;
+    final DelayVisibleEvent event;
 
-    HideViewsRunnable(MagicBallWindow owner, TimestampEvent event) {
+    HideViewsRunnable(MagicBallWindow owner, DelayVisibleEvent event) {
         this.owner = owner;
         this.event = event;
     }

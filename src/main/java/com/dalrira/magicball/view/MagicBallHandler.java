@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.dalrira.magicball.event.ResumeEvent;
+import com.dalrira.magicball.event.RefreshTilesEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -33,7 +33,7 @@ class MagicBallHandler extends Handler {
                 }
                 break;
             case 1: // repeat while the panel is shown
-                EventBus.getDefault().post(new ResumeEvent());
+                EventBus.getDefault().post(new RefreshTilesEvent());
                 if (owner.expandPanel != null && owner.expandPanel.getVisibility() == View.VISIBLE) {
                     // It re-posts itself only while the panel is visible; collapsePanel() also
                     // removes pending messages.

@@ -27,19 +27,19 @@ import com.dalrira.magicball.ResourceConfig;
 import com.dalrira.magicball.wechat.ContextHub;
 import com.dalrira.magicball.wechat.OverlayHelper;
 import com.dalrira.magicball.event.AppSwitchEvent;
-import com.dalrira.magicball.event.BatteryEvent;
-import com.dalrira.magicball.event.ConfigEvent;
-import com.dalrira.magicball.event.DialerEvent;
-import com.dalrira.magicball.event.ForegroundEvent;
-import com.dalrira.magicball.event.LockEvent;
-import com.dalrira.magicball.event.NetworkEvent;
-import com.dalrira.magicball.event.RotationEvent;
-import com.dalrira.magicball.event.ScreenshotEvent;
+import com.dalrira.magicball.event.CollapsePanelEvent;
+import com.dalrira.magicball.event.ThemeChangedEvent;
+import com.dalrira.magicball.event.ExpandPanelEvent;
+import com.dalrira.magicball.event.ForceNotFullScreenEvent;
+import com.dalrira.magicball.event.LocaleChangedEvent;
+import com.dalrira.magicball.event.ReloadTilesEvent;
+import com.dalrira.magicball.event.ScreenOffEvent;
+import com.dalrira.magicball.event.FontChangedEvent;
 import com.dalrira.magicball.event.ScreenshotRequestEvent;
 import com.dalrira.magicball.event.ShortcutAddedEvent;
-import com.dalrira.magicball.event.TextEvent;
-import com.dalrira.magicball.event.TimestampEvent;
-import com.dalrira.magicball.event.VolumeEvent;
+import com.dalrira.magicball.event.PackageRemovedEvent;
+import com.dalrira.magicball.event.DelayVisibleEvent;
+import com.dalrira.magicball.event.ScreenshotDoneEvent;
 import com.dalrira.magicball.device.DensityUtil;
 import com.dalrira.magicball.device.DeviceActions;
 import com.dalrira.magicball.device.PermissionUtils;
@@ -341,13 +341,13 @@ public class MagicBallWindow {
     }
 
     @Subscribe
-    public void onEvent(BatteryEvent event) {
+    public void onEvent(CollapsePanelEvent event) {
         Log.d(TAG, "MagicBallKey onEvent CollapsePanelEvent");
         collapsePanel();
     }
 
     @Subscribe
-    public void onEvent(DialerEvent event) {
+    public void onEvent(ExpandPanelEvent event) {
         Log.d(TAG, "onEvent ExpandPanelEvent");
         expandPanel();
     }
@@ -397,7 +397,7 @@ public class MagicBallWindow {
     }
 
     @Subscribe
-    public void onEvent(VolumeEvent event) {
+    public void onEvent(ScreenshotDoneEvent event) {
         // The flag is cleared in either case, so only one event can restore the ball.
         if (wasVisibleBeforeScreenshot && ballView != null) {
             ballView.setVisibility(View.VISIBLE);
@@ -406,33 +406,33 @@ public class MagicBallWindow {
     }
 
     @Subscribe
-    public void onEvent(RotationEvent event) {
+    public void onEvent(ScreenOffEvent event) {
         collapsePanel();
     }
 
     @Subscribe
-    public void onEvent(LockEvent event) {
-        EventBus.getDefault().post(new NetworkEvent());
+    public void onEvent(LocaleChangedEvent event) {
+        EventBus.getDefault().post(new ReloadTilesEvent());
     }
 
     @Subscribe
-    public void onEvent(ConfigEvent event) {
+    public void onEvent(ThemeChangedEvent event) {
         // The 500 ms delay lets the new configuration settle before all windows are rebuilt.
         handler.postDelayed(new RestartRunnable(this), 500);
     }
 
     @Subscribe
-    public void onEvent(ScreenshotEvent event) {
-        EventBus.getDefault().post(new NetworkEvent());
+    public void onEvent(FontChangedEvent event) {
+        EventBus.getDefault().post(new ReloadTilesEvent());
     }
 
     @Subscribe
-    public void onEvent(TextEvent event) {
-        EventBus.getDefault().post(new NetworkEvent());
+    public void onEvent(PackageRemovedEvent event) {
+        EventBus.getDefault().post(new ReloadTilesEvent());
     }
 
     @Subscribe
-    public void onEvent(ForegroundEvent event) {
+    public void onEvent(ForceNotFullScreenEvent event) {
         if (event.enabled) {
             // This needs create() to have run; statusBarDetectParams is null before that.
             statusBarDetectParams.flags |= LayoutParams.FLAG_FORCE_NOT_FULLSCREEN;
@@ -443,7 +443,7 @@ public class MagicBallWindow {
     }
 
     @Subscribe
-    public void onEvent(TimestampEvent event) {
+    public void onEvent(DelayVisibleEvent event) {
         if (event.timeMillis > 0) {
             handler.post(new HideViewsRunnable(this, event));
         }

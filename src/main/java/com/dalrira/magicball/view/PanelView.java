@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 
 import com.dalrira.magicball.ActionRegistry;
 import com.dalrira.magicball.R;
-import com.dalrira.magicball.event.FlashlightEvent;
+import com.dalrira.magicball.event.EditModeEvent;
 import com.dalrira.magicball.event.MoreTileEvent;
-import com.dalrira.magicball.event.NetworkEvent;
+import com.dalrira.magicball.event.ReloadTilesEvent;
 import com.dalrira.magicball.event.ShortcutEntryEvent;
 import com.dalrira.magicball.provider.TileSpec;
 import com.dalrira.magicball.tile.BallTile;
@@ -247,7 +247,7 @@ public class PanelView extends RecyclerView implements ItemTouchHost, ItemDragLi
 	}
 
 	@Subscribe
-	public void onEvent(NetworkEvent event) {
+	public void onEvent(ReloadTilesEvent event) {
 		loadTiles();
 		mAdapter.notifyDataSetChanged();
 	}
@@ -281,7 +281,7 @@ public class PanelView extends RecyclerView implements ItemTouchHost, ItemDragLi
 			}
 		}
 		// Posted even when the mode is unchanged.
-		EventBus.getDefault().post(new FlashlightEvent(mEditMode));
+		EventBus.getDefault().post(new EditModeEvent(mEditMode));
 	}
 
 	@Override

@@ -2,10 +2,10 @@ package com.dalrira.magicball.view;
 
 import org.greenrobot.eventbus.EventBus;
 
-import com.dalrira.magicball.event.DialerEvent;
+import com.dalrira.magicball.event.ExpandPanelEvent;
 
 /**
- * Posts a DialerEvent on the default EventBus; the panel reference is kept but not read in run().
+ * Posts a ExpandPanelEvent on the default EventBus; the panel reference is kept but not read in run().
  */
 class PostEventRunnable implements Runnable {
 
@@ -16,7 +16,7 @@ class PostEventRunnable implements Runnable {
 
     @Override
     public void run() {
-        EventBus.getDefault().post(new DialerEvent());
+        EventBus.getDefault().post(new ExpandPanelEvent());
     }
 
     final PanelView panel;

@@ -1,7 +1,7 @@
 package com.dalrira.magicball.view;
 
 /**
- * Posted with a delay by the ConfigEvent handler to rebuild all windows.
+ * Posted with a delay by the ThemeChangedEvent handler to rebuild all windows.
  */
 class RestartRunnable implements Runnable {
     final MagicBallWindow owner;

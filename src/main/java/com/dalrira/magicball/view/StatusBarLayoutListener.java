@@ -2,7 +2,7 @@ package com.dalrira.magicball.view;
 
 import android.view.ViewTreeObserver;
 
-import com.dalrira.magicball.event.CallStateEvent;
+import com.dalrira.magicball.event.FullScreenEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -22,6 +22,6 @@ class StatusBarLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
     public void onGlobalLayout() {
         owner.animateToEdge(true);
         // This reads statusBarRect as refreshed by animateToEdge on the line above.
-        EventBus.getDefault().post(new CallStateEvent(owner.statusBarRect.top == 0));
+        EventBus.getDefault().post(new FullScreenEvent(owner.statusBarRect.top == 0));
     }
 }

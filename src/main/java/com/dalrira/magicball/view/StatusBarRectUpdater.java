@@ -3,7 +3,7 @@ package com.dalrira.magicball.view;
 import android.content.res.Configuration;
 import android.util.Log;
 
-import com.dalrira.magicball.event.CallStateEvent;
+import com.dalrira.magicball.event.FullScreenEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -25,6 +25,6 @@ class StatusBarRectUpdater implements Runnable {
         owner.setFullScreen(owner.statusBarRect.top == 0 && owner.context.getResources
                 ().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         owner.animateToEdge(true);
-        EventBus.getDefault().post(new CallStateEvent(owner.statusBarRect.top == 0));
+        EventBus.getDefault().post(new FullScreenEvent(owner.statusBarRect.top == 0));
     }
 }

@@ -2,7 +2,7 @@ package com.dalrira.magicball.view;
 
 import android.view.View;
 
-import com.dalrira.magicball.event.BatteryEvent;
+import com.dalrira.magicball.event.CollapsePanelEvent;
 import com.dalrira.magicball.tile.BallTile;
 import com.dalrira.magicball.tile.MoreTile;
 
@@ -26,9 +26,9 @@ class TileClickListener implements View.OnClickListener {
         boolean isMoreTile = tile instanceof MoreTile;
         // In edit mode only the more tile reacts; other tiles ignore taps.
         if(!panel.mEditMode || isMoreTile) {
-             EventBus.getDefault().post(new BatteryEvent());
+             EventBus.getDefault().post(new CollapsePanelEvent());
              // Outside edit mode the more tile does nothing unless the panel is empty, but the
-             // BatteryEvent is still posted first.
+             // CollapsePanelEvent is still posted first.
              if(!panel.mAllEmpty && !panel.mEditMode && isMoreTile) {
                  return;
              } else {

@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.ListView;
 
 import com.dalrira.magicball.R;
-import com.dalrira.magicball.event.ScreenOnEvent;
+import com.dalrira.magicball.event.AppSwitcherChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -71,7 +71,7 @@ public class SwitcherTest {
         assertFalse(prefs.getBoolean(SettingsActivity.KEY_APP_SWITCHER, true));
         assertEquals(1, settingsUnbinds());
         // A screen-on event syncs the screen with the switch, which stays off.
-        EventBus.getDefault().post(new ScreenOnEvent());
+        EventBus.getDefault().post(new AppSwitcherChangedEvent());
         ShadowLooper.idleMainLooper();
         assertEquals(1, settingsUnbinds());
     }

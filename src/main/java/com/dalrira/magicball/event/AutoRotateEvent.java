@@ -3,5 +3,5 @@ package com.dalrira.magicball.event;
 /**
  * No payload; FlashlightTile refreshes its tint when this is posted.
  */
-public class ThemeEvent {
+public class AutoRotateEvent {
 }

@@ -3,5 +3,5 @@ package com.dalrira.magicball.event;
 /**
  * Carries no data; subscribers react only to this event's type.
  */
-public class NetworkEvent {
+public class FontChangedEvent {
 }

@@ -3,10 +3,10 @@ package com.dalrira.magicball.event;
 /**
  * Carries a time in milliseconds chosen by whoever posts it.
  */
-public class TimestampEvent {
+public class DelayVisibleEvent {
     public final long timeMillis;
 
-    public TimestampEvent(long timeMillis) {
+    public DelayVisibleEvent(long timeMillis) {
         this.timeMillis = timeMillis;
     }
 }

@@ -3,5 +3,5 @@ package com.dalrira.magicball.event;
 /**
  * No payload; ToggleTileBase and BaseTile refresh their tint on it.
  */
-public class ResumeEvent {
+public class RefreshTilesEvent {
 }

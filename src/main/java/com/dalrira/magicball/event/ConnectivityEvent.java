@@ -3,5 +3,5 @@ package com.dalrira.magicball.event;
 /**
  * No payload; NetworkTile and SimStateTile refresh their tint on it.
  */
-public class SimStateEvent {
+public class ConnectivityEvent {
 }

@@ -3,10 +3,10 @@ package com.dalrira.magicball.event;
 /**
  * Posted true by DialerTapAction, false by DialerTile once dismissed clears.
  */
-public class ForegroundEvent {
+public class ForceNotFullScreenEvent {
     public final boolean enabled;
 
-    public ForegroundEvent(boolean enabled) {
+    public ForceNotFullScreenEvent(boolean enabled) {
         this.enabled = enabled;
     }
 }

@@ -1,0 +1,12 @@
+package com.dalrira.magicball.event;
+
+/**
+ * DialerTile stores fullScreen to decide whether a tap posts ForceNotFullScreenEvent.
+ */
+public class FullScreenEvent {
+    public final boolean fullScreen;
+
+    public FullScreenEvent(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+    }
+}
