@@ -7,26 +7,26 @@ import com.dalrira.magicball.wechat.tile.BallOverlay;
 import com.dalrira.magicball.wechat.tile.BallOverlayHelper;
 import com.dalrira.magicball.provider.AppEntry;
 import com.dalrira.magicball.provider.PathKey;
-import com.dalrira.magicball.tile.ActionTile;
-import com.dalrira.magicball.tile.AirplaneTile;
+import com.dalrira.magicball.tile.LockScreenTile;
+import com.dalrira.magicball.tile.BackTile;
 import com.dalrira.magicball.tile.AppShortcutTile;
 import com.dalrira.magicball.tile.BallTile;
-import com.dalrira.magicball.tile.BluetoothTile;
-import com.dalrira.magicball.tile.DelayTile;
-import com.dalrira.magicball.tile.DialerTile;
+import com.dalrira.magicball.tile.AirplaneModeTile;
+import com.dalrira.magicball.tile.CleanUpTile;
+import com.dalrira.magicball.tile.NotificationTile;
+import com.dalrira.magicball.tile.AutoRotateTile;
 import com.dalrira.magicball.tile.FlashlightTile;
-import com.dalrira.magicball.tile.FlashlightTile2;
 import com.dalrira.magicball.tile.HomeKeyTile;
-import com.dalrira.magicball.tile.LockTile;
+import com.dalrira.magicball.tile.RebootTile;
 import com.dalrira.magicball.tile.MoreTile;
-import com.dalrira.magicball.tile.NetworkTile;
-import com.dalrira.magicball.tile.RefreshEventTile;
-import com.dalrira.magicball.tile.ScreenTile;
+import com.dalrira.magicball.tile.WifiTile;
+import com.dalrira.magicball.tile.LocationTile;
+import com.dalrira.magicball.tile.RecentsTile;
 import com.dalrira.magicball.tile.ScreenshotTile;
 import com.dalrira.magicball.tile.SettingsTile;
 import com.dalrira.magicball.tile.ShortcutTile;
-import com.dalrira.magicball.tile.SimStateTile;
-import com.dalrira.magicball.tile.SystemToggleTile;
+import com.dalrira.magicball.tile.MobileDataTile;
+import com.dalrira.magicball.tile.KeyDisableTile;
 
 public class ActionRegistry {
     public static final String NULL_KEY = "null";
@@ -90,35 +90,35 @@ public class ActionRegistry {
             return OVERLAY_APP_INFO_PREFIX + key.toKey();
         } else if (tile instanceof BallOverlay) {
             return BallOverlayHelper.flatten((BallOverlay) tile);
-        } else if (tile instanceof AirplaneTile) {
+        } else if (tile instanceof BackTile) {
             return BACK_KEY;
         } else if(tile instanceof HomeKeyTile) {
             return HOME_KEY;
-        } else if(tile instanceof ScreenTile) {
+        } else if(tile instanceof RecentsTile) {
             return RECENT_KEY;
-        } else if(tile instanceof DialerTile) {
+        } else if(tile instanceof NotificationTile) {
             return NOTIFICATION_KEY;
-        } else if(tile instanceof FlashlightTile) {
+        } else if(tile instanceof AutoRotateTile) {
             return AUTO_ROTATE_KEY;
-        } else if(tile instanceof NetworkTile) {
+        } else if(tile instanceof WifiTile) {
             return WIFI_KEY;
-        } else if(tile instanceof SimStateTile) {
+        } else if(tile instanceof MobileDataTile) {
             return MOBILE_DATA_KEY;
-        } else if(tile instanceof LockTile) {
+        } else if(tile instanceof RebootTile) {
             return REBOOT_KEY;
-        } else if(tile instanceof ActionTile) {
+        } else if(tile instanceof LockScreenTile) {
             return LOCK_SCREEN_KEY;
-        } else if(tile instanceof BluetoothTile) {
+        } else if(tile instanceof AirplaneModeTile) {
             return AIRPLANE_MODE_KEY;
-        } else if(tile instanceof RefreshEventTile) {
+        } else if(tile instanceof LocationTile) {
             return LOCATION_KEY;
-        } else if(tile instanceof FlashlightTile2) {
+        } else if(tile instanceof FlashlightTile) {
             return FLASHLIGHT_KEY;
-        } else if(tile instanceof DelayTile) {
+        } else if(tile instanceof CleanUpTile) {
             return SPEEDUP_KEY;
         } else if(tile instanceof ScreenshotTile) {
             return SCREEN_SHOT_KEY;
-        } else if(tile instanceof SystemToggleTile) {
+        } else if(tile instanceof KeyDisableTile) {
             return KEY_DISABLE_KEY;
         } else if(tile instanceof SettingsTile) {
             return SETTINGS_KEY;
@@ -145,35 +145,35 @@ public class ActionRegistry {
         } else if (key.startsWith("ball_overlay_")) {
             return BallOverlayHelper.unflatten(context, key);
         } else if (BACK_KEY.equals(key)) {
-            return new AirplaneTile(context);
+            return new BackTile(context);
         } else if(HOME_KEY.equals(key)) {
             return new HomeKeyTile(context);
         } else if(RECENT_KEY.equals(key)) {
-            return new ScreenTile(context);
+            return new RecentsTile(context);
         } else if(NOTIFICATION_KEY.equals(key)) {
-            return new DialerTile(context);
+            return new NotificationTile(context);
         } else if(AUTO_ROTATE_KEY.equals(key)) {
-            return new FlashlightTile(context);
+            return new AutoRotateTile(context);
         } else if(WIFI_KEY.equals(key)) {
-            return new NetworkTile(context);
+            return new WifiTile(context);
         } else if(MOBILE_DATA_KEY.equals(key)) {
-            return new SimStateTile(context);
+            return new MobileDataTile(context);
         } else if(REBOOT_KEY.equals(key)) {
-            return new LockTile(context);
+            return new RebootTile(context);
         } else if(LOCK_SCREEN_KEY.equals(key)) {
-            return new ActionTile(context);
+            return new LockScreenTile(context);
         } else if(AIRPLANE_MODE_KEY.equals(key)) {
-            return new BluetoothTile(context);
+            return new AirplaneModeTile(context);
         } else if(LOCATION_KEY.equals(key)) {
-            return new RefreshEventTile(context);
+            return new LocationTile(context);
         } else if(FLASHLIGHT_KEY.equals(key)) {
-            return new FlashlightTile2(context);
+            return new FlashlightTile(context);
         } else if(SPEEDUP_KEY.equals(key)) {
-            return new DelayTile(context);
+            return new CleanUpTile(context);
         } else if(SCREEN_SHOT_KEY.equals(key)) {
             return new ScreenshotTile(context);
         } else if(KEY_DISABLE_KEY.equals(key)) {
-            return new SystemToggleTile(context);
+            return new KeyDisableTile(context);
         } else if(SETTINGS_KEY.equals(key)) {
             return new SettingsTile(context);
         }

@@ -1,7 +1,7 @@
 package com.dalrira.magicball.event;
 
 /**
- * No payload; FlashlightTile refreshes its tint when this is posted.
+ * No payload; AutoRotateTile refreshes its tint when this is posted.
  */
 public class AutoRotateEvent {
 }

@@ -1,7 +1,7 @@
 package com.dalrira.magicball.event;
 
 /**
- * No payload; NetworkTile and SimStateTile refresh their tint on it.
+ * No payload; WifiTile and MobileDataTile refresh their tint on it.
  */
 public class ConnectivityEvent {
 }

@@ -1,7 +1,7 @@
 package com.dalrira.magicball.event;
 
 /**
- * Posted true by DialerTapAction, false by DialerTile once dismissed clears.
+ * Posted true by NotificationTapAction, false by NotificationTile once dismissed clears.
  */
 public class ForceNotFullScreenEvent {
     public final boolean enabled;

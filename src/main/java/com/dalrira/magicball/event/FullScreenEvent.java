@@ -1,7 +1,7 @@
 package com.dalrira.magicball.event;
 
 /**
- * DialerTile stores fullScreen to decide whether a tap posts ForceNotFullScreenEvent.
+ * NotificationTile stores fullScreen to decide whether a tap posts ForceNotFullScreenEvent.
  */
 public class FullScreenEvent {
     public final boolean fullScreen;

@@ -1,7 +1,7 @@
 package com.dalrira.magicball.event;
 
 /**
- * DialerTile clears its dismissed state when visible arrives as true.
+ * NotificationTile clears its dismissed state when visible arrives as true.
  */
 public class PanelVisibilityEvent {
     public final boolean visible;

@@ -8,9 +8,9 @@ import android.util.Log;
  * Stores the opened device on the tile and then starts the capture session that lights the torch.
  */
 class CameraDeviceCallback extends CameraDevice.StateCallback {
-    final FlashlightTile2 flashlight;
+    final FlashlightTile flashlight;
 
-    CameraDeviceCallback(FlashlightTile2 fl) {
+    CameraDeviceCallback(FlashlightTile fl) {
         flashlight = fl;
     }
 

@@ -12,9 +12,9 @@ import android.util.Log;
  * device remains open.
  */
 class CameraSessionCallback extends CameraCaptureSession.StateCallback {
-    final FlashlightTile2 flashlight;
+    final FlashlightTile flashlight;
 
-    CameraSessionCallback(FlashlightTile2 fl) {
+    CameraSessionCallback(FlashlightTile fl) {
         flashlight = fl;
     }
 

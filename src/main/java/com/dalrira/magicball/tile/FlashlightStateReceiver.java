@@ -6,9 +6,9 @@ import com.dalrira.magicball.platform.hardware.FlashlightStateListener;
  * Copies controller on and off events into the tile and redraws it each time.
  */
 class FlashlightStateReceiver implements FlashlightStateListener {
-    final FlashlightTile2 flashlight;
+    final FlashlightTile flashlight;
 
-    FlashlightStateReceiver(FlashlightTile2 fl) {
+    FlashlightStateReceiver(FlashlightTile fl) {
         flashlight = fl;
     }
 

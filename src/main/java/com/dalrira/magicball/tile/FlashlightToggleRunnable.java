@@ -11,9 +11,9 @@ import com.dalrira.magicball.device.PermissionUtils;
  * then has no other effect.
  */
 class FlashlightToggleRunnable implements Runnable {
-    final FlashlightTile2 flashlight;
+    final FlashlightTile flashlight;
 
-    FlashlightToggleRunnable(FlashlightTile2 fl) {
+    FlashlightToggleRunnable(FlashlightTile fl) {
         flashlight = fl;
     }
 

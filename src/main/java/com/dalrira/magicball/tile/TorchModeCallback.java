@@ -7,9 +7,9 @@ import android.support.annotation.NonNull;
  * Mirrors torch changes from any app into the tile on API 23 and up.
  */
 class TorchModeCallback extends CameraManager.TorchCallback {
-    final FlashlightTile2 flashlight;
+    final FlashlightTile flashlight;
 
-    TorchModeCallback(FlashlightTile2 fl) {
+    TorchModeCallback(FlashlightTile fl) {
         flashlight = fl;
     }
 

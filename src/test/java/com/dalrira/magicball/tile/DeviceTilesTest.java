@@ -232,7 +232,7 @@ public class DeviceTilesTest {
         shadowOf(cameras).addCamera("0", back);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 
-        FlashlightTile2 tile = (FlashlightTile2) ActionRegistry.fromKey(app, ActionRegistry.FLASHLIGHT_KEY);
+        FlashlightTile tile = (FlashlightTile) ActionRegistry.fromKey(app, ActionRegistry.FLASHLIGHT_KEY);
         tile.onViewAttachedToWindow(tile.getView());
         // Another app lights the torch: the torch callback re-tints the tile.
         cameras.setTorchMode("0", true);
@@ -255,7 +255,7 @@ public class DeviceTilesTest {
     @Test
     public void flashlightTileOnAVendorFlashlightShowsTheReportedState() throws Exception {
         ShadowSystemProperties.override("sys.qiku.flashlight", "0");
-        FlashlightTile2 tile = (FlashlightTile2) ActionRegistry.fromKey(app, ActionRegistry.FLASHLIGHT_KEY);
+        FlashlightTile tile = (FlashlightTile) ActionRegistry.fromKey(app, ActionRegistry.FLASHLIGHT_KEY);
         tile.onViewAttachedToWindow(tile.getView());
         tile.onTap();
         assertEquals("com.android.intent.action.Open_FlashLight", shadowOf(app).getBroadcastIntents().get(0).getAction());

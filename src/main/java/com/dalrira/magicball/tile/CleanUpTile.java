@@ -9,13 +9,13 @@ import com.dalrira.magicball.R;
 /**
  * Runs one-key cleanup after 315 ms, ignoring taps while one is queued.
  */
-public class DelayTile extends BallTile {
+public class CleanUpTile extends BallTile {
     /**
-     * True from tap until DelayAction finishes; stays true if cleanup throws.
+     * True from tap until CleanUpAction finishes; stays true if cleanup throws.
      */
     boolean pending;
 
-    public DelayTile(Context context) {
+    public CleanUpTile(Context context) {
         super(context);
     }
 
@@ -30,7 +30,7 @@ public class DelayTile extends BallTile {
     @Override public void onTap() {
         if (!pending) {
             pending = true;
-            BackgroundRunner.executeDelayed(new DelayAction(this), 315L);
+            BackgroundRunner.executeDelayed(new CleanUpAction(this), 315L);
         }
     }
 }

@@ -3,12 +3,12 @@ package com.dalrira.magicball.tile;
 import com.dalrira.magicball.device.DeviceActions;
 
 /**
- * Calls DeviceActions.goBack for AirplaneTile's fallback path.
+ * Calls DeviceActions.goBack for BackTile's fallback path.
  */
-class AirplaneTapAction implements Runnable {
-    final AirplaneTile tile;
+class BackTapAction implements Runnable {
+    final BackTile tile;
 
-    AirplaneTapAction(AirplaneTile tile) {
+    BackTapAction(BackTile tile) {
         this.tile = tile;
     }
 

@@ -8,10 +8,10 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Runs on the UI thread; posts ForceNotFullScreenEvent(true) before opening notifications if full screen.
  */
-class DialerTapAction implements Runnable {
-    final DialerTile tile;
+class NotificationTapAction implements Runnable {
+    final NotificationTile tile;
 
-    DialerTapAction(DialerTile tile) {
+    NotificationTapAction(NotificationTile tile) {
         this.tile = tile;
     }
 

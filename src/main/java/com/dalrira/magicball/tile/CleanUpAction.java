@@ -5,10 +5,10 @@ import com.dalrira.magicball.device.DeviceActions;
 /**
  * Clears pending only after cleanup returns, reopening the tile to taps.
  */
-class DelayAction implements Runnable {
-    final DelayTile tile;
+class CleanUpAction implements Runnable {
+    final CleanUpTile tile;
 
-    DelayAction(DelayTile tile) {
+    CleanUpAction(CleanUpTile tile) {
         this.tile = tile;
     }
 

@@ -3,12 +3,12 @@ package com.dalrira.magicball.tile;
 import com.dalrira.magicball.device.DeviceActions;
 
 /**
- * Toggles mobile data off the UI thread for SimStateTile.
+ * Toggles mobile data off the UI thread for MobileDataTile.
  */
-class SimStateTapAction implements Runnable {
-    final SimStateTile tile;
+class MobileDataTapAction implements Runnable {
+    final MobileDataTile tile;
 
-    SimStateTapAction(SimStateTile tile) {
+    MobileDataTapAction(MobileDataTile tile) {
         this.tile = tile;
     }
 

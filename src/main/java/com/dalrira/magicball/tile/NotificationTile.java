@@ -19,13 +19,13 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Greys out and ignores taps while the in-call screen is foreground or a call is active.
  */
-public class DialerTile extends BaseTile {
+public class NotificationTile extends BaseTile {
     /**
      * Set from FullScreenEvent; decides whether a tap posts ForceNotFullScreenEvent(true).
      */
     boolean fullScreen;
     /**
-     * Set by DialerTapAction; cleared, with ForceNotFullScreenEvent(false), on the next qualifying event.
+     * Set by NotificationTapAction; cleared, with ForceNotFullScreenEvent(false), on the next qualifying event.
      */
     boolean dismissed;
     /**
@@ -34,7 +34,7 @@ public class DialerTile extends BaseTile {
     private boolean foregroundDialer = isDialerInCall(AppSwitchDetector.getCurrentPackage(),
             AppSwitchDetector.getCurrentClass());
 
-    public DialerTile(Context context) {
+    public NotificationTile(Context context) {
         super(context);
     }
 
@@ -57,7 +57,7 @@ public class DialerTile extends BaseTile {
     public void startAction() {
         TileView view = getView();
         // Runs on the UI thread after 315 ms via the view's handler.
-        view.postDelayed(new DialerTapAction(this), 315);
+        view.postDelayed(new NotificationTapAction(this), 315);
     }
 
     // True when the dialer's in-call screen is in the foreground on a supported device.

@@ -5,10 +5,10 @@ import com.dalrira.magicball.device.DeviceActions;
 /**
  * Calls DeviceActions.reboot on a background thread.
  */
-class LockTapAction implements Runnable {
-    final LockTile tile;
+class RebootTapAction implements Runnable {
+    final RebootTile tile;
 
-    LockTapAction(LockTile tile) {
+    RebootTapAction(RebootTile tile) {
         this.tile = tile;
     }
 

@@ -10,9 +10,9 @@ import com.dalrira.magicball.R;
 /**
  * Sends KEYCODE_BACK; the fallback calls goBack on a background thread.
  */
-public class AirplaneTile extends KeyTile {
+public class BackTile extends KeyTile {
 
-    public AirplaneTile(Context context) {
+    public BackTile(Context context) {
         super(context, KeyEvent.KEYCODE_BACK);
     }
 
@@ -28,6 +28,6 @@ public class AirplaneTile extends KeyTile {
 
     @Override
     protected void onFallbackClick() {
-        BackgroundRunner.execute(new AirplaneTapAction(this));
+        BackgroundRunner.execute(new BackTapAction(this));
     }
 }

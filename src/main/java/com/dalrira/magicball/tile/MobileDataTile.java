@@ -14,10 +14,10 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Mobile data toggle that greys out and ignores taps without a ready SIM.
  */
-public class SimStateTile extends BaseToggleTile {
+public class MobileDataTile extends BaseToggleTile {
     private final TelephonyManager telephonyManager;
 
-    public SimStateTile(Context context) {
+    public MobileDataTile(Context context) {
         super(context);
         telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     }
@@ -40,7 +40,7 @@ public class SimStateTile extends BaseToggleTile {
     }
 
     @Override protected void startAction() {
-        BackgroundRunner.execute(new SimStateTapAction(this));
+        BackgroundRunner.execute(new MobileDataTapAction(this));
     }
 
     public boolean isSimReady() {

@@ -9,9 +9,9 @@ import com.dalrira.magicball.R;
 /**
  * Locks the screen on tap, running in the background.
  */
-public class ActionTile extends BallTile {
+public class LockScreenTile extends BallTile {
 
-	public ActionTile(Context context) {
+	public LockScreenTile(Context context) {
 		super(context);
 	}
 
@@ -27,6 +27,6 @@ public class ActionTile extends BallTile {
 	
 	@Override
 	public void onTap() {
-        BackgroundRunner.execute(new ActionRunnable(this));
+        BackgroundRunner.execute(new LockScreenRunnable(this));
 	}
 }

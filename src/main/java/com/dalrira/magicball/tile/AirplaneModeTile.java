@@ -13,9 +13,9 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Shows and toggles airplane mode; tint follows DeviceActions.isAirplaneModeOn.
  */
-public class BluetoothTile extends ToggleTileBase {
+public class AirplaneModeTile extends ToggleTileBase {
 
-    public BluetoothTile(Context context) {
+    public AirplaneModeTile(Context context) {
         super(context);
     }
 
@@ -31,7 +31,7 @@ public class BluetoothTile extends ToggleTileBase {
 
     @Override public void onTap() {
         // The toggle runs on a background thread, not the UI thread.
-        BackgroundRunner.execute(new BluetoothTapAction(this));
+        BackgroundRunner.execute(new AirplaneModeTapAction(this));
     }
 
     @Override protected boolean isOn() {

@@ -10,9 +10,9 @@ import com.dalrira.magicball.device.DensityUtil;
 /**
  * Greys out and ignores taps while DensityUtil.isLockEnabled returns true.
  */
-public class LockTile extends BaseTile {
+public class RebootTile extends BaseTile {
 
-    public LockTile(Context context) {
+    public RebootTile(Context context) {
         super(context);
     }
 
@@ -22,7 +22,7 @@ public class LockTile extends BaseTile {
     }
 
     @Override protected void startAction() {
-        BackgroundRunner.execute(new LockTapAction(this));
+        BackgroundRunner.execute(new RebootTapAction(this));
     }
 
     @Override

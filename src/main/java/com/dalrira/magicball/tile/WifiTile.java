@@ -13,9 +13,9 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Shows and toggles Wi-Fi; tint follows DeviceActions.isWifiEnabled.
  */
-public class NetworkTile extends ToggleTileBase {
+public class WifiTile extends ToggleTileBase {
 
-    public NetworkTile(Context context) {
+    public WifiTile(Context context) {
         super(context);
     }
 
@@ -30,7 +30,7 @@ public class NetworkTile extends ToggleTileBase {
     }
 
     @Override public void onTap() {
-        BackgroundRunner.execute(new NetworkAction(this));
+        BackgroundRunner.execute(new WifiTapAction(this));
     }
 
     @Override protected boolean isOn() {

@@ -5,10 +5,10 @@ import com.dalrira.magicball.device.DeviceActions;
 /**
  * Locks the screen on a background thread.
  */
-class ActionRunnable implements Runnable {
-    final ActionTile tile;
+class LockScreenRunnable implements Runnable {
+    final LockScreenTile tile;
 
-    ActionRunnable(ActionTile ht) {
+    LockScreenRunnable(LockScreenTile ht) {
         tile = ht;
     }
 

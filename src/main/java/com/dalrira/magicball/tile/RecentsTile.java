@@ -10,9 +10,9 @@ import com.dalrira.magicball.R;
 /**
  * Sends KEYCODE_APP_SWITCH; the fallback shows recents on a background thread.
  */
-public class ScreenTile extends KeyTile {
+public class RecentsTile extends KeyTile {
 
-    public ScreenTile(Context context) {
+    public RecentsTile(Context context) {
         super(context, KeyEvent.KEYCODE_APP_SWITCH);
     }
 
@@ -28,6 +28,6 @@ public class ScreenTile extends KeyTile {
 
     @Override
     protected void onFallbackClick() {
-        BackgroundRunner.execute(new ScreenTapAction(this));
+        BackgroundRunner.execute(new RecentsTapAction(this));
     }
 }

@@ -10,9 +10,9 @@ import com.dalrira.magicball.device.DeviceActions;
  * Shows active while back actions are disabled, and is visible only when navigation keys are
  * hidden.
  */
-public class SystemToggleTile extends ToggleTileBase{
+public class KeyDisableTile extends ToggleTileBase{
 
-	public SystemToggleTile(Context context) {
+	public KeyDisableTile(Context context) {
 		super(context);
 	}
 

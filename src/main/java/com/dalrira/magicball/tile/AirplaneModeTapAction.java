@@ -3,12 +3,12 @@ package com.dalrira.magicball.tile;
 import com.dalrira.magicball.device.DeviceActions;
 
 /**
- * Toggles airplane mode off the UI thread for BluetoothTile.
+ * Toggles airplane mode off the UI thread for AirplaneModeTile.
  */
-class BluetoothTapAction implements Runnable {
-    final BluetoothTile tile;
+class AirplaneModeTapAction implements Runnable {
+    final AirplaneModeTile tile;
 
-    BluetoothTapAction(BluetoothTile tile) {
+    AirplaneModeTapAction(AirplaneModeTile tile) {
         this.tile = tile;
     }
 

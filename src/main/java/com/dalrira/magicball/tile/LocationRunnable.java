@@ -5,10 +5,10 @@ import com.dalrira.magicball.device.DeviceActions;
 /**
  * Toggles GPS on a background thread.
  */
-class RefreshRunnable implements Runnable {
-    final RefreshEventTile tile;
+class LocationRunnable implements Runnable {
+    final LocationTile tile;
 
-    RefreshRunnable(RefreshEventTile ht) {
+    LocationRunnable(LocationTile ht) {
         tile = ht;
     }
 

@@ -3,12 +3,12 @@ package com.dalrira.magicball.tile;
 import com.dalrira.magicball.device.DeviceActions;
 
 /**
- * Toggles auto-rotate off the UI thread for FlashlightTile.
+ * Toggles auto-rotate off the UI thread for AutoRotateTile.
  */
-class FlashlightTapAction implements Runnable {
-    final FlashlightTile tile;
+class AutoRotateTapAction implements Runnable {
+    final AutoRotateTile tile;
 
-    FlashlightTapAction(FlashlightTile tile) {
+    AutoRotateTapAction(AutoRotateTile tile) {
         this.tile = tile;
     }
 

@@ -3,12 +3,12 @@ package com.dalrira.magicball.tile;
 import com.dalrira.magicball.device.DeviceActions;
 
 /**
- * Calls DeviceActions.showRecentApps for ScreenTile's fallback path.
+ * Calls DeviceActions.showRecentApps for RecentsTile's fallback path.
  */
-class ScreenTapAction implements Runnable {
-    final ScreenTile tile;
+class RecentsTapAction implements Runnable {
+    final RecentsTile tile;
 
-    ScreenTapAction(ScreenTile tile) {
+    RecentsTapAction(RecentsTile tile) {
         this.tile = tile;
     }
 

@@ -3,12 +3,12 @@ package com.dalrira.magicball.tile;
 import com.dalrira.magicball.device.DeviceActions;
 
 /**
- * Toggles Wi-Fi off the UI thread for NetworkTile.
+ * Toggles Wi-Fi off the UI thread for WifiTile.
  */
-class NetworkAction implements Runnable {
-    final NetworkTile tile;
+class WifiTapAction implements Runnable {
+    final WifiTile tile;
 
-    NetworkAction(NetworkTile tile) {
+    WifiTapAction(WifiTile tile) {
         this.tile = tile;
     }
 

@@ -13,9 +13,9 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Tile whose state follows the location setting; a tap toggles GPS in the background.
  */
-public class RefreshEventTile extends ToggleTileBase {
+public class LocationTile extends ToggleTileBase {
 
-	public RefreshEventTile(Context context) {
+	public LocationTile(Context context) {
 		super(context);
 	}
 
@@ -31,7 +31,7 @@ public class RefreshEventTile extends ToggleTileBase {
 	
 	@Override
 	public void onTap() {
-        BackgroundRunner.execute(new RefreshRunnable(this));
+        BackgroundRunner.execute(new LocationRunnable(this));
 	}
 	
 	@Override
