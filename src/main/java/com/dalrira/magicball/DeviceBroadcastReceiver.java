@@ -111,7 +111,7 @@ class DeviceBroadcastReceiver extends BroadcastReceiver{
 
         // MODE_CHANGED_ACTION exists from API 19; older releases are covered by the settings
         // observer.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             filter.addAction(LocationManager.MODE_CHANGED_ACTION);
         }
         filter.addAction(Intent.ACTION_AIRPLANE_MODE_CHANGED);

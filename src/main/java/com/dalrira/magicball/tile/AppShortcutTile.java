@@ -15,7 +15,7 @@ import com.dalrira.magicball.provider.PathKey;
  * Launches an app by package; falls back to app metadata for icon and label.
  */
 public class AppShortcutTile extends BallTile {
-    com.dalrira.magicball.provider.PathKey shortcut;
+    PathKey shortcut;
     private AppEntry cachedEntry;
 
     public AppShortcutTile(Context context, PathKey shortcut) {
@@ -23,7 +23,7 @@ public class AppShortcutTile extends BallTile {
         this.shortcut = shortcut;
     }
 
-    public com.dalrira.magicball.provider.PathKey getShortcut() {
+    public PathKey getShortcut() {
         return shortcut;
     }
 

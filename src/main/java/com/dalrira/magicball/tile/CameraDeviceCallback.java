@@ -10,8 +10,8 @@ import android.util.Log;
 class CameraDeviceCallback extends CameraDevice.StateCallback {
     final FlashlightTile flashlight;
 
-    CameraDeviceCallback(FlashlightTile fl) {
-        flashlight = fl;
+    CameraDeviceCallback(FlashlightTile flashlight) {
+        this.flashlight = flashlight;
     }
 
     @Override

@@ -14,8 +14,8 @@ import android.util.Log;
 class CameraSessionCallback extends CameraCaptureSession.StateCallback {
     final FlashlightTile flashlight;
 
-    CameraSessionCallback(FlashlightTile fl) {
-        flashlight = fl;
+    CameraSessionCallback(FlashlightTile flashlight) {
+        this.flashlight = flashlight;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.dalrira.magicball.platform.hardware.FlashlightStateListener;
 class FlashlightStateReceiver implements FlashlightStateListener {
     final FlashlightTile flashlight;
 
-    FlashlightStateReceiver(FlashlightTile fl) {
-        flashlight = fl;
+    FlashlightStateReceiver(FlashlightTile flashlight) {
+        this.flashlight = flashlight;
     }
 
     @Override

@@ -13,15 +13,15 @@ import com.dalrira.magicball.device.PermissionUtils;
 class FlashlightToggleRunnable implements Runnable {
     final FlashlightTile flashlight;
 
-    FlashlightToggleRunnable(FlashlightTile fl) {
-        flashlight = fl;
+    FlashlightToggleRunnable(FlashlightTile flashlight) {
+        this.flashlight = flashlight;
     }
 
     @Override
     public void run() {
         if (PermissionUtils.hasPermission(flashlight.context, Manifest.permission.CAMERA)) {
-            // 21 is Lollipop, the first level with Camera2.
-            if (Build.VERSION.SDK_INT >= 21) {
+            // Lollipop is the first level with Camera2.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             	flashlight.toggleCamera2();
             } else {
             	flashlight.toggleFlashlight();

@@ -5,8 +5,8 @@ import com.dalrira.magicball.device.DeviceActions;
 class HomeKeyRunnable implements Runnable {
     final HomeKeyTile tile;
 
-    HomeKeyRunnable(HomeKeyTile ht) {
-        tile = ht;
+    HomeKeyRunnable(HomeKeyTile tile) {
+        this.tile = tile;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.view.KeyEvent;
 class KeyTileClickRunnable implements Runnable {
     final KeyTile keyTile;
 
-    KeyTileClickRunnable(KeyTile kt) {
-        keyTile = kt;
+    KeyTileClickRunnable(KeyTile keyTile) {
+        this.keyTile = keyTile;
     }
 
     @Override

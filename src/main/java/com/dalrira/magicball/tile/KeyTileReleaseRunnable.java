@@ -8,8 +8,8 @@ import android.view.KeyEvent;
 class KeyTileReleaseRunnable implements Runnable {
     final KeyTileClickRunnable clickRunnable;
 
-    KeyTileReleaseRunnable(KeyTileClickRunnable r) {
-        clickRunnable = r;
+    KeyTileReleaseRunnable(KeyTileClickRunnable clickRunnable) {
+        this.clickRunnable = clickRunnable;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.dalrira.magicball.device.DeviceActions;
 class LocationRunnable implements Runnable {
     final LocationTile tile;
 
-    LocationRunnable(LocationTile ht) {
-        tile = ht;
+    LocationRunnable(LocationTile tile) {
+        this.tile = tile;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.dalrira.magicball.device.DeviceActions;
 class LockScreenRunnable implements Runnable {
     final LockScreenTile tile;
 
-    LockScreenRunnable(LockScreenTile ht) {
-        tile = ht;
+    LockScreenRunnable(LockScreenTile tile) {
+        this.tile = tile;
     }
 
     @Override

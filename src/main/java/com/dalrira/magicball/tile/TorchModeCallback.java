@@ -9,8 +9,8 @@ import android.support.annotation.NonNull;
 class TorchModeCallback extends CameraManager.TorchCallback {
     final FlashlightTile flashlight;
 
-    TorchModeCallback(FlashlightTile fl) {
-        flashlight = fl;
+    TorchModeCallback(FlashlightTile flashlight) {
+        this.flashlight = flashlight;
     }
 
     @Override
