@@ -15,7 +15,6 @@ class ActionSelectLauncher implements Runnable {
     final Object cellObj;
 
     ActionSelectLauncher(PanelView panel, Object obj) {
-        super();
         this.panel = panel;
         this.cellObj = obj;
     }
@@ -24,7 +23,7 @@ class ActionSelectLauncher implements Runnable {
     public void run() {
         Context context = panel.getContext();
         Intent intent = new Intent(context, ActionSelectActivity.class)
-                .putExtra("cell_obj_key", cellObj.toString())
+                .putExtra(ActionSelectActivity.EXTRA_CELL_OBJ_KEY, cellObj.toString())
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         DeviceActions.startActivitySafely(context, intent);
         // Set after the start request so the panel can react when it is shown again.

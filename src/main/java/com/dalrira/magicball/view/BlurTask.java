@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 
+import com.dalrira.magicball.R;
 import com.dalrira.magicball.device.BlurUtil;
 
 /**
@@ -12,9 +13,8 @@ import com.dalrira.magicball.device.BlurUtil;
  */
 class BlurTask implements Runnable {
 
-    BlurTask(ExpandView expandview, int left, float top, int width, int height, long startTime) {
-        super();
-        expandView = expandview;
+    BlurTask(ExpandView expandView, int left, float top, int width, int height, long startTime) {
+        this.expandView = expandView;
         this.left = left;
         this.top = top;
         this.width = width;
@@ -33,12 +33,11 @@ class BlurTask implements Runnable {
             Bitmap scaled = Bitmap.createScaledBitmap(cropped, cropped.getWidth() / 8, cropped.getHeight() / 8, false);
             cropped.recycle();
             Bitmap blurred = BlurUtil.blur(scaled, 15F);
-            RoundedBitmapDrawable roundedbitmapdrawable = RoundedBitmapDrawableFactory.create(expandView.getResources(), expandView.tintBitmap(blurred));
-            roundedbitmapdrawable.setCornerRadius(expandView.getResources().getDimensionPixelOffset(0x7f08005c));
-            roundedbitmapdrawable.setAntiAlias(true);
+            RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(expandView.getResources(), expandView.tintBitmap(blurred));
+            drawable.setCornerRadius(expandView.getResources().getDimensionPixelOffset(R.dimen.panel_corner_radius));
+            drawable.setAntiAlias(true);
             // Views may only be changed on the UI thread, so the drawable is posted there.
-            expandView.post(new SetBlurBackgroundTask(this, roundedbitmapdrawable));
-            return;
+            expandView.post(new SetBlurBackgroundTask(this, drawable));
         }
     }
 

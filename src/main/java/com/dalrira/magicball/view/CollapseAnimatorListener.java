@@ -5,26 +5,29 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * Keeps the panel disabled and the ball hidden while the collapse animation plays, then enables
- * the panel again.
+ * Disables the panel during the animation; at the end it clears the ball translation and hides the
+ * panel.
  */
 class CollapseAnimatorListener extends AnimatorListenerAdapter {
 	final MagicBallWindow owner;
 
-	CollapseAnimatorListener(MagicBallWindow paramMagicBallWindow) {
-		this.owner = paramMagicBallWindow;
+	CollapseAnimatorListener(MagicBallWindow owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onAnimationStart(Animator paramAnimator) {
-		MagicBallWindow localMagicBallWindow = this.owner;
-		localMagicBallWindow.expandPanel.setPanelEnable(false);
-		this.owner.ballView.setVisibility(View.GONE);
+	public void onAnimationStart(Animator animator) {
+		this.owner.expandPanel.setPanelEnable(false);
+		// The ball is only made visible here if it was not visible before the screenshot.
+		if (!owner.wasVisibleBeforeScreenshot) {
+			this.owner.ballView.setVisibility(View.VISIBLE);
+		}
 	}
 
 	@Override
-	public void onAnimationEnd(Animator paramAnimator) {
-		MagicBallWindow localMagicBallWindow = this.owner;
-		localMagicBallWindow.expandPanel.setPanelEnable(true);
+	public void onAnimationEnd(Animator animator) {
+		this.owner.ballView.setTranslationX(0f);
+		this.owner.ballView.setTranslationY(0f);
+		this.owner.expandPanel.setVisibility(View.GONE);
 	}
 }

@@ -6,8 +6,8 @@ package com.dalrira.magicball.view;
 class DelayedUpdateRunnable implements Runnable {
 	final MagicBallWindow owner;
 
-	DelayedUpdateRunnable(MagicBallWindow paramMagicBallWindow) {
-		this.owner = paramMagicBallWindow;
+	DelayedUpdateRunnable(MagicBallWindow owner) {
+		this.owner = owner;
 	}
 
 	@Override

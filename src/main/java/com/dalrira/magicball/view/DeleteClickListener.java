@@ -11,7 +11,6 @@ import com.dalrira.magicball.provider.TileSpec;
 class DeleteClickListener implements View.OnClickListener {
 
     DeleteClickListener(PanelView panel) {
-        super();
         this.panel = panel;
     }
 

@@ -8,10 +8,9 @@ import android.view.View;
  */
 class DismissTipsClickListener implements View.OnClickListener {
 
-    DismissTipsClickListener(ExpandPreDrawListener expandpredrawlistener, View view) {
-        super();
-        owner = expandpredrawlistener;
-        tipView = view;
+    DismissTipsClickListener(ExpandPreDrawListener owner, View tipView) {
+        this.owner = owner;
+        this.tipView = tipView;
     }
 
     @Override

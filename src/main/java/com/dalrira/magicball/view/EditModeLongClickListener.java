@@ -8,7 +8,6 @@ import android.view.View;
 class EditModeLongClickListener implements android.view.View.OnLongClickListener {
 
     EditModeLongClickListener(PanelView panel) {
-        super();
         this.panel = panel;
     }
 

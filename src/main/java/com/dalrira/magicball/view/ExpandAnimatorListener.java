@@ -5,29 +5,24 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * Disables the panel during the animation; at the end it clears the ball translation and hides the
- * panel.
+ * Keeps the panel disabled and the ball hidden while the expand animation plays, then enables
+ * the panel again.
  */
 class ExpandAnimatorListener extends AnimatorListenerAdapter {
 	final MagicBallWindow owner;
 
-	ExpandAnimatorListener(MagicBallWindow paramMagicBallWindow) {
-		this.owner = paramMagicBallWindow;
+	ExpandAnimatorListener(MagicBallWindow owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onAnimationStart(Animator paramAnimator) {
+	public void onAnimationStart(Animator animator) {
 		this.owner.expandPanel.setPanelEnable(false);
-		// The ball is only made visible here if it was not visible before the screenshot.
-		if (!owner.wasVisibleBeforeScreenshot) {
-			this.owner.ballView.setVisibility(View.VISIBLE);
-		}
+		this.owner.ballView.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void onAnimationEnd(Animator paramAnimator) {
-		this.owner.ballView.setTranslationX(0f);
-		this.owner.ballView.setTranslationY(0f);
-		this.owner.expandPanel.setVisibility(View.GONE);
+	public void onAnimationEnd(Animator animator) {
+		this.owner.expandPanel.setPanelEnable(true);
 	}
 }

@@ -9,9 +9,8 @@ import android.view.View;
  */
 class ExpandAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {
 
-    ExpandAnimatorUpdater(ExpandView expandview, float startScaleX, float startScaleY, float startX, int endX, int pivotStartX, int sourceWidth, int sourceHeight, float startY, float endY, int pivotStartY, int targetWidth, int targetHeight, float startAlpha, View view) {
-        super();
-        expandView = expandview;
+    ExpandAnimatorUpdater(ExpandView expandView, float startScaleX, float startScaleY, float startX, int endX, int pivotStartX, int sourceWidth, int sourceHeight, float startY, float endY, int pivotStartY, int targetWidth, int targetHeight, float startAlpha, View targetView) {
+        this.expandView = expandView;
         this.startScaleX = startScaleX;
         this.startScaleY = startScaleY;
         this.startX = startX;
@@ -25,7 +24,7 @@ class ExpandAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {
         this.targetWidth = targetWidth;
         this.targetHeight = targetHeight;
         this.startAlpha = startAlpha;
-        targetView = view;
+        this.targetView = targetView;
     }
 
     private float easeInterpolate(float f) {
@@ -34,9 +33,9 @@ class ExpandAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimator valueanimator) {
+    public void onAnimationUpdate(ValueAnimator animator) {
         // The animated value is an integer 0..1000, mapped to progress 0..1.
-        float f = (float) ((Integer)valueanimator.getAnimatedValue()).intValue() / 1000F;
+        float f = (Integer) animator.getAnimatedValue() / 1000F;
         expandView.expandPanel.setScaleX(startScaleX + (1.0F - startScaleX) * easeInterpolate(f));
         expandView.expandPanel.setScaleY(startScaleY + (1.0F - startScaleY) * easeInterpolate(f));
         // Offsets scale with (1-f), so at f=1 the panel sits exactly at endX.

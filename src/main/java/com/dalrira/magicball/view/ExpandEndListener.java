@@ -8,9 +8,8 @@ import android.animation.AnimatorListenerAdapter;
  */
 class ExpandEndListener extends AnimatorListenerAdapter {
 
-    ExpandEndListener(ExpandView expandview) {
-        super();
-        expandView = expandview;
+    ExpandEndListener(ExpandView expandView) {
+        this.expandView = expandView;
     }
 
     @Override

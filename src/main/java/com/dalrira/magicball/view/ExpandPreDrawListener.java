@@ -14,10 +14,9 @@ import com.dalrira.magicball.device.DensityUtil;
  */
 class ExpandPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
-    ExpandPreDrawListener(ExpandView expandview, PanelView panelview) {
-        super();
-        expandView = expandview;
-        panel = panelview;
+    ExpandPreDrawListener(ExpandView expandView, PanelView panel) {
+        this.expandView = expandView;
+        this.panel = panel;
     }
 
     @Override

@@ -8,10 +8,9 @@ import android.animation.AnimatorListenerAdapter;
  */
 class ExpandStateListener extends AnimatorListenerAdapter {
 
-    ExpandStateListener(ExpandView expandview, boolean flag) {
-        super();
-        expandView = expandview;
-        expanding = flag;
+    ExpandStateListener(ExpandView expandView, boolean expanding) {
+        this.expandView = expandView;
+        this.expanding = expanding;
     }
 
     @Override
@@ -19,7 +18,7 @@ class ExpandStateListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animator);
         // 1 means expanded, 0 collapsed; after a cancel, which clears animating, the -1 stays.
         if (expandView.animating) expandView.state = expanding ? 1 : 0;
-        expandView.animating = false ;
+        expandView.animating = false;
     }
 
     @Override

@@ -7,9 +7,8 @@ import android.animation.Animator;
  */
 class LetterIndexAnimatorListener implements Animator.AnimatorListener {
 
-    LetterIndexAnimatorListener(LetterIndexView letterindexview) {
-        super();
-        view = letterindexview;
+    LetterIndexAnimatorListener(LetterIndexView view) {
+        this.view = view;
     }
 
     @Override
@@ -29,7 +28,6 @@ class LetterIndexAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        return;
     }
 
     @Override
@@ -37,6 +35,6 @@ class LetterIndexAnimatorListener implements Animator.AnimatorListener {
         view.animFinished = false;
     }
 
-   final  LetterIndexView view;
+    final LetterIndexView view;
 
 }

@@ -7,14 +7,13 @@ import android.animation.ValueAnimator;
  */
 class LetterIndexUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
-    LetterIndexUpdateListener(LetterIndexView letterindexview) {
-        super();
-        view = letterindexview;
+    LetterIndexUpdateListener(LetterIndexView view) {
+        this.view = view;
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimator valueanimator) {
-        view.animProgress = ((Float)valueanimator.getAnimatedValue()).floatValue();
+    public void onAnimationUpdate(ValueAnimator animator) {
+        view.animProgress = (Float) animator.getAnimatedValue();
         view.invalidate();
     }
 

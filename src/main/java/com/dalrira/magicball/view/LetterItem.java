@@ -5,9 +5,8 @@ package com.dalrira.magicball.view;
  */
 class LetterItem {
 
-    LetterItem(LetterIndexView letterindexview) {
-        super();
-        view = letterindexview;
+    LetterItem(LetterIndexView view) {
+        this.view = view;
     }
 
     public String letter;

@@ -9,35 +9,34 @@ import com.dalrira.magicball.event.RefreshTilesEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Runs the delayed ball fade (what 0) and the repeating panel check (what 1).
+ * Runs the delayed ball fade and the repeating panel check.
  */
 class MagicBallHandler extends Handler {
 
     final MagicBallWindow owner;
 
     MagicBallHandler(MagicBallWindow owner) {
-        super();
         this.owner = owner;
     }
 
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 0: // fade the ball
+            case MagicBallWindow.MSG_FADE_ALPHA: // fade the ball
                 if (owner.ballView != null) {
                     int alpha = owner.prefs.getInt("float_icon_alpha", 100);
                     // The fade goes to 60% of the configured alpha. For example, 100 becomes 0.6
                     // and 50 becomes 0.3.
-                    alpha = (int) (alpha * 0.6F);
+                    alpha = (int) (alpha * MagicBallWindow.ALPHA_FADE_SCALE);
                     owner.ballView.animate().alpha(alpha / 100.0F);
                 }
                 break;
-            case 1: // repeat while the panel is shown
+            case MagicBallWindow.MSG_PANEL_CHECK: // repeat while the panel is shown
                 EventBus.getDefault().post(new RefreshTilesEvent());
                 if (owner.expandPanel != null && owner.expandPanel.getVisibility() == View.VISIBLE) {
                     // It re-posts itself only while the panel is visible; collapsePanel() also
                     // removes pending messages.
-                    sendEmptyMessageDelayed(1, 1500L);
+                    sendEmptyMessageDelayed(MagicBallWindow.MSG_PANEL_CHECK, MagicBallWindow.PANEL_CHECK_DELAY_MS);
                 }
                 break;
         }

@@ -64,11 +64,11 @@ public class MagicBallWindow {
      * These two values must match the case labels in MagicBallHandler, which switches on the raw
      * numbers 0 and 1.
      */
-    private static final int MSG_FADE_ALPHA = 0x00;
-    private static final int MSG_PANEL_CHECK = 0x01;
+    static final int MSG_FADE_ALPHA = 0x00;
+    static final int MSG_PANEL_CHECK = 0x01;
     private static final int ALPHA_FADE_DELAY_MS = 3000;
-    private static final float ALPHA_FADE_SCALE = 0.6f;
-    private static final int PANEL_CHECK_DELAY_MS = 1500;
+    static final float ALPHA_FADE_SCALE = 0.6f;
+    static final int PANEL_CHECK_DELAY_MS = 1500;
     private static final int KEYBOARD_GAP_DP = 96;
 
     private static final String KEY_TILES_INIT = "tiles_init";
@@ -112,12 +112,8 @@ public class MagicBallWindow {
 
     private ViewTreeObserver.OnGlobalLayoutListener inputMethodLayoutListener = new InputMethodLayoutListener(this);
 
-    /**
-     * The field names and class names are crossed: expand() gets a CollapseAnimatorListener and
-     * collapse() gets an ExpandAnimatorListener.
-     */
-    private AnimatorListenerAdapter expandAnimatorListener = new CollapseAnimatorListener(this);
-    private AnimatorListenerAdapter collapseAnimatorListener = new ExpandAnimatorListener(this);
+    private AnimatorListenerAdapter expandAnimatorListener = new ExpandAnimatorListener(this);
+    private AnimatorListenerAdapter collapseAnimatorListener = new CollapseAnimatorListener(this);
 
     public MagicBallWindow(Context context) {
         this.context = context;
@@ -232,7 +228,7 @@ public class MagicBallWindow {
 
             expandPanel = new ExpandView(context);
             expandPanel.setWindow(this);
-            expandPanel.setOnOutsideClickListener(new OutsideClickListener2(this));
+            expandPanel.setOnOutsideClickListener(new CollapseOnOutsideClickListener(this));
             expandParams = createLayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.MATCH_PARENT, Gravity.CENTER);
             if (PermissionUtils.canDrawOverlays(context)) {

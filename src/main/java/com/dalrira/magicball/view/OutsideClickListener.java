@@ -8,9 +8,8 @@ import android.view.View;
  */
 class OutsideClickListener implements View.OnClickListener {
 
-    OutsideClickListener(ExpandView expandview) {
-        super();
-        expandView = expandview;
+    OutsideClickListener(ExpandView expandView) {
+        this.expandView = expandView;
     }
 
     @Override

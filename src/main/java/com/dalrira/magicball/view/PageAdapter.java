@@ -11,29 +11,28 @@ import java.util.List;
  */
 public class PageAdapter extends PagerAdapter {
 
-    public PageAdapter(ExpandView expandview, List list) {
-        super();
-        expandView = expandview;
-        pages = list;
+    public PageAdapter(ExpandView expandView, List pages) {
+        this.expandView = expandView;
+        this.pages = pages;
     }
 
     public int getCount() {
         return pages.size();
     }
 
-    public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The view is removed but kept in the list so it can be added again.
-        viewgroup.removeView((View)pages.get(i));
+        container.removeView((View) pages.get(position));
     }
 
-    public Object instantiateItem(ViewGroup viewgroup, int i) {
-        viewgroup.addView((View)pages.get(i));
-        return pages.get(i);
+    public Object instantiateItem(ViewGroup container, int position) {
+        container.addView((View) pages.get(position));
+        return pages.get(position);
     }
 
-    public boolean isViewFromObject(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object object) {
         // Works because instantiateItem returns the page view itself.
-        return view == obj;
+        return view == object;
     }
 
     public List pages;

@@ -7,19 +7,16 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
  */
 class PageChangeListener implements OnPageChangeListener {
 
-    PageChangeListener(ExpandView expandview) {
-        super();
-        expandView = expandview;
+    PageChangeListener(ExpandView expandView) {
+        this.expandView = expandView;
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
-        return;
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int j) {
-        return;
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

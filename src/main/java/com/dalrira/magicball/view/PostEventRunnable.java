@@ -10,7 +10,6 @@ import com.dalrira.magicball.event.ExpandPanelEvent;
 class PostEventRunnable implements Runnable {
 
     PostEventRunnable(PanelView panel) {
-        super();
         this.panel = panel;
     }
 

@@ -8,17 +8,16 @@ import android.util.Log;
  */
 class SetBlurBackgroundTask implements Runnable {
 
-    SetBlurBackgroundTask(BlurTask bluttask, RoundedBitmapDrawable roundedbitmapdrawable) {
-        super();
-        blurTask = bluttask;
-        blurDrawable = roundedbitmapdrawable;
+    SetBlurBackgroundTask(BlurTask blurTask, RoundedBitmapDrawable blurDrawable) {
+        this.blurTask = blurTask;
+        this.blurDrawable = blurDrawable;
     }
 
     @Override
     public void run() {
         blurTask.expandView.expandPanel.setBackground(blurDrawable);
         // Logs time from the task's startTime to the moment the background is set.
-        Log.d("ExpandView", (new StringBuilder()).append("set blur time : ").append(System.currentTimeMillis() - blurTask.startTime).toString());
+        Log.d("ExpandView", "set blur time : " + (System.currentTimeMillis() - blurTask.startTime));
     }
 
     final BlurTask blurTask;

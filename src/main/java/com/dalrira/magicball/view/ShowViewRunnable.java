@@ -8,13 +8,12 @@ import android.view.View;
 class ShowViewRunnable implements Runnable {
 	final HideViewsRunnable hideViewsRunnable;
 
-	ShowViewRunnable(HideViewsRunnable paramHideViewsRunnable) {
-		this.hideViewsRunnable = paramHideViewsRunnable;
+	ShowViewRunnable(HideViewsRunnable hideViewsRunnable) {
+		this.hideViewsRunnable = hideViewsRunnable;
 	}
 
 	@Override
 	public void run() {
-		MagicBallWindow localMagicBallWindow = this.hideViewsRunnable.owner;
-		localMagicBallWindow.ballView.setVisibility(View.VISIBLE);
+		this.hideViewsRunnable.owner.ballView.setVisibility(View.VISIBLE);
 	}
 }

@@ -12,7 +12,6 @@ class SnapAnimatorListener extends AnimatorListenerAdapter {
     final int targetX;
 
     SnapAnimatorListener(MagicBallWindow owner, int targetX) {
-        super();
         this.owner = owner;
         this.targetX = targetX;
     }

@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
 	final MagicBallTouchView touchView;
 
-	TapGestureListener(MagicBallTouchView paramMagicBallTouchView) {
-		this.touchView = paramMagicBallTouchView;
+	TapGestureListener(MagicBallTouchView touchView) {
+		this.touchView = touchView;
 	}
 
 	@Override

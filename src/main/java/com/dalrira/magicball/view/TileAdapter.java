@@ -16,7 +16,6 @@ import java.util.Map;
 class TileAdapter extends RecyclerView.Adapter {
 
     public TileAdapter(PanelView panel, List list) {
-        super();
         typeToTile = new HashMap();
         nextViewType = 0;
         this.panel = panel;

@@ -14,7 +14,6 @@ import org.greenrobot.eventbus.EventBus;
 class TileClickListener implements View.OnClickListener {
 
     TileClickListener(PanelView panel) {
-        super();
         this.panel = panel;
     }
 

@@ -7,10 +7,10 @@ import android.support.v7.widget.RecyclerView.ViewHolder;
  */
 class TileViewHolder extends ViewHolder {
 
-    public TileViewHolder(TileAdapter tileadapter, TileView tileview) {
-        super(tileview);
-        adapter = tileadapter;
-        tileView = tileview;
+    public TileViewHolder(TileAdapter adapter, TileView tileView) {
+        super(tileView);
+        this.adapter = adapter;
+        this.tileView = tileView;
     }
 
     TileView tileView;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A tap outside the panel content collapses the panel.
  */
-class OutsideClickListener2 implements View.OnClickListener {
+class CollapseOnOutsideClickListener implements View.OnClickListener {
     final MagicBallWindow owner;
 
-    OutsideClickListener2(MagicBallWindow owner) {
+    CollapseOnOutsideClickListener(MagicBallWindow owner) {
         this.owner = owner;
     }
 
