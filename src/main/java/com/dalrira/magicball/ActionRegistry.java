@@ -142,7 +142,7 @@ public class ActionRegistry {
         } else if (key.startsWith(OVERLAY_APP_INFO_PREFIX)) {
             PathKey pathKey = PathKey.parse(key.replace(OVERLAY_APP_INFO_PREFIX, ""));
             return pathKey == null ? new MoreTile(context) : new AppShortcutTile(context, pathKey);
-        } else if (key.startsWith("ball_overlay_")) {
+        } else if (key.startsWith(BallOverlayHelper.FLATTEN_PREFIX)) {
             return BallOverlayHelper.unflatten(context, key);
         } else if (BACK_KEY.equals(key)) {
             return new BackTile(context);

@@ -196,15 +196,15 @@ public class DeviceActions {
   }
 
   public static void enableAccessibilityService(Context context) {
-    Set enabledCopmonents = getEnabledAccessibilityComponents(context);
+    Set enabledComponents = getEnabledAccessibilityComponents(context);
     // Identity comparison: only the shared immutable empty set from
     // getEnabledAccessibilityComponents is replaced with a mutable one before the add below.
-    if (enabledCopmonents == Collections.EMPTY_SET) {
-      enabledCopmonents = new HashSet();
+    if (enabledComponents == Collections.EMPTY_SET) {
+      enabledComponents = new HashSet();
     }
-    enabledCopmonents.add(ComponentName.unflattenFromString(ACCESSIBILITY_SERVICE_COMPONENT));
+    enabledComponents.add(ComponentName.unflattenFromString(ACCESSIBILITY_SERVICE_COMPONENT));
     StringBuilder builder = new StringBuilder();
-    for (Object obj : enabledCopmonents) {
+    for (Object obj : enabledComponents) {
       ComponentName componentName = (ComponentName) obj;
       builder.append(componentName.flattenToString());
       builder.append(SEPARATOR);

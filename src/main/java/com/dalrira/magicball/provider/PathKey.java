@@ -10,18 +10,18 @@ public class PathKey {
     private static final String SEPARATOR = "|";
 
     public final String packageName;
-    public final int index;
-    public final String key;
+    public final int iconRes;
+    public final String title;
 
-    public PathKey(String packageName, int index, String key) {
+    public PathKey(String packageName, int iconRes, String title) {
         this.packageName = packageName;
-        this.index = index;
-        this.key = key;
+        this.iconRes = iconRes;
+        this.title = title;
     }
 
     /** The title goes last, so a separator inside it survives. */
     public String toKey() {
-        return packageName + SEPARATOR + index + SEPARATOR + key;
+        return packageName + SEPARATOR + iconRes + SEPARATOR + title;
     }
 
     public static PathKey parse(String flattened) {
@@ -45,8 +45,8 @@ public class PathKey {
             return false;
         }
         PathKey other = (PathKey) o;
-        return index == other.index && TextUtils.equals(packageName, other.packageName)
-                && TextUtils.equals(key, other.key);
+        return iconRes == other.iconRes && TextUtils.equals(packageName, other.packageName)
+                && TextUtils.equals(title, other.title);
     }
 
     @Override

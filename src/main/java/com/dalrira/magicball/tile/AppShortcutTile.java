@@ -31,8 +31,7 @@ public class AppShortcutTile extends BallTile {
     public Drawable getIcon() {
         Drawable d = null;
         try {
-            // The shortcut's index is used as a drawable resource id.
-            d = context.getResources().getDrawable(this.shortcut.index);
+            d = context.getResources().getDrawable(this.shortcut.iconRes);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
             AppEntry entry = loadEntry();
@@ -45,7 +44,7 @@ public class AppShortcutTile extends BallTile {
 
     @Override
     public String getLabel() {
-        String title = this.shortcut.key;
+        String title = this.shortcut.title;
         // The literal text "null" counts as no title, like an empty one.
         if (TextUtils.isEmpty(title) || "null".equals(title)) {
             AppEntry entry = loadEntry();

@@ -70,7 +70,7 @@ public class FlashlightTile extends ToggleTileBase {
 	@Override
     public void onTap() {
 		if (controller != null) {
-			if (controller.isCameraOn2()) {
+			if (controller.isCameraOn()) {
                 Toast.makeText(context, context.getResources().getString(R.string.pref_cropper_camera_occupied), Toast.LENGTH_LONG).show();
 			} else {
 				torchOn = controller.toggleFlashlight(context);

@@ -16,27 +16,27 @@ import java.util.Iterator;
 class WeChatCryptCallback extends CryptListenerStub {
     final WeChatServiceConnection connection;
 
-    WeChatCryptCallback(WeChatServiceConnection WeChatServiceConnection) {
-        connection = WeChatServiceConnection;
+    WeChatCryptCallback(WeChatServiceConnection connection) {
+        this.connection = connection;
     }
 
     @Override
-    public void onEncryptChanged(boolean z) throws RemoteException {
-        Log.d(ContextHub.TAG, "onCryptChanged, enable : " + z);
+    public void onEncryptChanged(boolean enabled) throws RemoteException {
+        Log.d(ContextHub.TAG, "onCryptChanged, enable : " + enabled);
         // The list is read at call time, so listeners added or removed after registration are
         // honoured without registering again.
         Iterator iterator = connection.owner.listeners.iterator();
         while (iterator.hasNext()) {
-            ((CryptListener) iterator.next()).onEncryptChanged(z);
+            ((CryptListener) iterator.next()).onEncryptChanged(enabled);
         }
     }
 
     @Override
-    public void onDecryptChanged(boolean z) throws RemoteException {
-        Log.d(ContextHub.TAG, "onShowPoemChanged, showPoem : " + z);
+    public void onDecryptChanged(boolean showPoem) throws RemoteException {
+        Log.d(ContextHub.TAG, "onShowPoemChanged, showPoem : " + showPoem);
         Iterator iterator = connection.owner.listeners.iterator();
         while (iterator.hasNext()) {
-            ((CryptListener) iterator.next()).onDecryptChanged(z);
+            ((CryptListener) iterator.next()).onDecryptChanged(showPoem);
         }
     }
 }

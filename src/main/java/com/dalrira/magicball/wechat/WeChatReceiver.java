@@ -16,8 +16,8 @@ class WeChatReceiver extends BroadcastReceiver {
     final ContextHub manager;
     private static final String ACTION_WX_CRYPT_SERVICE_START = "com.dalrira.wx.encryption.ACTION_WX_CRYPT_SERVICE_START";
 
-    WeChatReceiver(ContextHub contextHub) {
-        manager = contextHub;
+    WeChatReceiver(ContextHub manager) {
+        this.manager = manager;
     }
 
     @Override

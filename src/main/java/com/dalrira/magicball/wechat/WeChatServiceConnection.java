@@ -16,14 +16,14 @@ import com.dalrira.crypto.ipc.CryptServiceStub;
 class WeChatServiceConnection implements ServiceConnection {
     final ContextHub owner;
 
-    WeChatServiceConnection(ContextHub contextHub) {
-        owner = contextHub;
+    WeChatServiceConnection(ContextHub owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onServiceConnected(ComponentName cn, IBinder ib) {
+    public void onServiceConnected(ComponentName name, IBinder binder) {
         Log.d(ContextHub.TAG, "onServiceConnected");
-        owner.service = CryptServiceStub.asInterface(ib);
+        owner.service = CryptServiceStub.asInterface(binder);
         owner.setMagicBallShowing(true);
         if(owner.overlayPending){// the service-start broadcast arrived before this connection was established
             Log.d(ContextHub.TAG, "onServiceConnected checkOverlay");
@@ -39,7 +39,7 @@ class WeChatServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName cn) {
+    public void onServiceDisconnected(ComponentName name) {
         Log.d(ContextHub.TAG, "onServiceDisconnected");
         owner.service = null;
     }

@@ -16,8 +16,8 @@ public class FlashlightController {
 
     private static final String ACTION_CLOSE_FLASHLIGHT = "com.android.intent.action.Close_FlashLight";
     private static final String ACTION_OPEN_FLASHLIGHT = "com.android.intent.action.Open_FlashLight";
-    private static final String ACTION_FLASHLIGHT_ON_FLAG = "com.android.intent.action.FlashLight_On_Flag";
-    private static final String ACTION_FLASHLIGHT_CLOSE_FLAG = "com.android.intent.action.FlashLight_Close_Flag";
+    static final String ACTION_FLASHLIGHT_ON_FLAG = "com.android.intent.action.FlashLight_On_Flag";
+    static final String ACTION_FLASHLIGHT_CLOSE_FLAG = "com.android.intent.action.FlashLight_Close_Flag";
 
     private Context context;
     private final String TAG = "FlashlightController";
@@ -67,7 +67,7 @@ public class FlashlightController {
      * Reads the camera status property; only the value 1 counts as on, and a missing property
      * reads as 0.
      */
-    public boolean isCameraOn2() {
+    public boolean isCameraOn() {
         Log.d("20160519","isCameraOn()---SystemProperties.getInt(CAMERA_STATUS_PROP_KEY, 0)"
                 + " = "+SystemProperties.getInt(PROP_CAMERA_STATUS, 0));
         return 1 == (SystemProperties.getInt(PROP_CAMERA_STATUS, 0));

@@ -12,8 +12,8 @@ import android.util.Log;
 class FlashlightReceiver extends BroadcastReceiver {
     final FlashlightController controller;
 
-    FlashlightReceiver(FlashlightController flashlightcontroller) {
-        controller = flashlightcontroller;
+    FlashlightReceiver(FlashlightController controller) {
+        this.controller = controller;
     }
 
     public void onReceive(Context context, Intent intent) {
@@ -26,8 +26,8 @@ class FlashlightReceiver extends BroadcastReceiver {
             return;
         }
 
-        if (action.equals("com.android.intent.action.FlashLight_Close_Flag")
-                || action.equals("com.android.intent.action.FlashLight_On_Flag")) {
+        if (action.equals(FlashlightController.ACTION_FLASHLIGHT_CLOSE_FLAG)
+                || action.equals(FlashlightController.ACTION_FLASHLIGHT_ON_FLAG)) {
             if (controller.isFlashlightOn()) {
                 controller.stateListener.onFlashlightOn();
             } else {

@@ -11,19 +11,19 @@ import com.dalrira.crypto.ipc.CryptListenerStub;
 class TileCryptListener extends CryptListenerStub {
     final WeChatEncryptionTile tile;
 
-    TileCryptListener(WeChatEncryptionTile wx_encryption_tile) {
-        tile = wx_encryption_tile;
+    TileCryptListener(WeChatEncryptionTile tile) {
+        this.tile = tile;
     }
 
     @Override
-    public void onEncryptChanged(boolean z) {
-        Log.d("WeChatEncryptionTile", "onCryptChanged, enable : " + z);
-        tile.withRefreshDelay();
+    public void onEncryptChanged(boolean enabled) {
+        Log.d("WeChatEncryptionTile", "onCryptChanged, enable : " + enabled);
+        tile.scheduleRefresh();
     }
 
     @Override
-    public void onDecryptChanged(boolean z) {
-        Log.d("WeChatEncryptionTile", "onShowPoemChanged, showPoem : " + z);
-        tile.withRefreshDelay();
+    public void onDecryptChanged(boolean showPoem) {
+        Log.d("WeChatEncryptionTile", "onShowPoemChanged, showPoem : " + showPoem);
+        tile.scheduleRefresh();
     }
 }

@@ -10,8 +10,8 @@ class TileRefreshRunnable implements Runnable {
 
     final WeChatEncryptionTile tile;
 
-    TileRefreshRunnable(WeChatEncryptionTile wx_encryption_tile) {
-        tile = wx_encryption_tile;
+    TileRefreshRunnable(WeChatEncryptionTile tile) {
+        this.tile = tile;
     }
 
     @Override

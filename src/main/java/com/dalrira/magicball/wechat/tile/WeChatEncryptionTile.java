@@ -35,7 +35,7 @@ public class WeChatEncryptionTile extends BallOverlay
         cryptListener = new TileCryptListener(this);
     }
 
-    final void withRefreshDelay() {
+    final void scheduleRefresh() {
         // Each change schedules its own refresh, so two quick changes post two refreshes.
         handler.postDelayed(new TileRefreshRunnable(this), 265L);
     }
