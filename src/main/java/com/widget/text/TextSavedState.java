@@ -10,9 +10,9 @@ class TextSavedState extends View.BaseSavedState {
 	CharSequence	text;
 	CharSequence	hint;
 
-	TextSavedState(Parcelable parcelable) {
+	TextSavedState(Parcelable superState) {
 
-		super(parcelable);
+		super(superState);
 	}
 
 	TextSavedState(Parcel in) {

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Long press enters edit mode once.
  */
-class EditModeLongClickListener implements android.view.View.OnLongClickListener {
+class EditModeLongClickListener implements View.OnLongClickListener {
 
     EditModeLongClickListener(PanelView panel) {
         this.panel = panel;

@@ -16,16 +16,16 @@ class ExpandStateListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        // 1 means expanded, 0 collapsed; after a cancel, which clears animating, the -1 stays.
-        if (expandView.animating) expandView.state = expanding ? 1 : 0;
+        // After a cancel, which clears animating, STATE_UNSET stays.
+        if (expandView.animating) expandView.state = expanding ? ExpandView.STATE_EXPANDED : ExpandView.STATE_COLLAPSED;
         expandView.animating = false;
     }
 
     @Override
     public void onAnimationCancel(Animator animator) {
         super.onAnimationCancel(animator);
-        // A cancelled animation leaves state -1, neither expanded nor collapsed.
-        expandView.state = -1;
+        // A cancelled animation leaves the state unset, neither expanded nor collapsed.
+        expandView.state = ExpandView.STATE_UNSET;
         expandView.animating = false;
     }
 

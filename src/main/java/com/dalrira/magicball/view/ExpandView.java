@@ -62,9 +62,9 @@ public class ExpandView extends FrameLayout {
 	private static final int ANIMATION_DURATION = 265;
 
 	// 展开枚举
-	private static final int STATE_UNSET = -1;
-	private static final int STATE_COLLAPSED = 0;
-	private static final int STATE_EXPANDED = 1;
+	static final int STATE_UNSET = -1;
+	static final int STATE_COLLAPSED = 0;
+	static final int STATE_EXPANDED = 1;
 
 	/**
 	 * These package-private fields are read directly by the listener and runnable helper classes.
@@ -109,7 +109,7 @@ public class ExpandView extends FrameLayout {
 		ballView = (MagicBallView) findViewById(R.id.ball);
 
 		ballView.getBall().setImageResource(R.drawable.edit_shadow);
-		indicatorLayout = (android.widget.LinearLayout) findViewById(R.id.indicatorLayout);
+		indicatorLayout = (LinearLayout) findViewById(R.id.indicatorLayout);
 		labelView = (TextView) findViewById(R.id.label);
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
 
@@ -144,8 +144,8 @@ public class ExpandView extends FrameLayout {
 		// Ignore clicks while animating or while the panel is invisible, so a collapse never
 		// starts mid-transition.
 		if (animating || expandPanel.getAlpha() == 0f) {
-			Log.d(TAG, (new StringBuilder("dispatchOnOutsideClick mDoingAnimation : ")).append(animating).append(", alpha : ")
-						.append(expandPanel.getAlpha()).toString());
+			Log.d(TAG, "dispatchOnOutsideClick mDoingAnimation : " + animating + ", alpha : "
+						+ expandPanel.getAlpha());
 			return;
 		}
 		
@@ -162,11 +162,8 @@ public class ExpandView extends FrameLayout {
 
 		// A click that only leaves edit mode is consumed there and does not collapse the panel.
 		if (handled || outsideClickListener == null) {
-			Log.d(TAG,
-					(new StringBuilder("dispatchOnOutsideClick handled : "))
-							.append(handled)
-							.append(", mOnOutsideClickListener : ")
-							.append(outsideClickListener).toString());
+			Log.d(TAG, "dispatchOnOutsideClick handled : " + handled
+					+ ", mOnOutsideClickListener : " + outsideClickListener);
 		} else {
 			outsideClickListener.onClick(this);
 		}

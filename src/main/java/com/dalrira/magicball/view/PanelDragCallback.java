@@ -11,8 +11,8 @@ import com.dalrira.magicball.view.touch.ItemTouchHost;
  */
 class PanelDragCallback extends ItemTouchCallback {
 
-    PanelDragCallback(PanelView panel, ItemTouchHost itemtouchhost) {
-        super(itemtouchhost);
+    PanelDragCallback(PanelView panel, ItemTouchHost host) {
+        super(host);
         this.panel = panel;
     }
 
@@ -29,12 +29,12 @@ class PanelDragCallback extends ItemTouchCallback {
     }
 
     @Override
-    protected boolean canDrag(RecyclerView recyclerview, ViewHolder viewholder) {
+    protected boolean canDrag(RecyclerView recyclerView, ViewHolder viewHolder) {
         return true;
     }
 
     @Override
-    protected boolean canSwipe(RecyclerView recyclerview, ViewHolder viewholder) {
+    protected boolean canSwipe(RecyclerView recyclerView, ViewHolder viewHolder) {
         return true;
     }
 

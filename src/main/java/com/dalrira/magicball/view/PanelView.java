@@ -66,7 +66,7 @@ public class PanelView extends RecyclerView implements ItemTouchHost, ItemDragLi
 	private ItemTouchHelper mItemTouchHelper;
 	int mPageSize;
 	
-	private View.OnClickListener mOnAddClick = new DeleteClickListener(this);
+	private View.OnClickListener mOnDeleteClick = new DeleteClickListener(this);
 	private View.OnClickListener mOnTileClick = new TileClickListener(this);
 	private View.OnLongClickListener mOnLongClickListener = new EditModeLongClickListener(this);
 	private ItemTouchCallback mTouchCallback = new PanelDragCallback(this, this);
@@ -162,7 +162,7 @@ public class PanelView extends RecyclerView implements ItemTouchHost, ItemDragLi
 				tileObj.flattened).getView();
 		view.setOnClickListener(mOnTileClick);
 		view.setOnLongClickListener(mOnLongClickListener);
-		view.getTileDeleteView().setOnClickListener(mOnAddClick);
+		view.getTileDeleteView().setOnClickListener(mOnDeleteClick);
 		view.getTileDeleteView().setTag(tileObj);
 		view.setTag(tileObj);
 		view.setLayoutParams(new ViewGroup.LayoutParams(mTileSize, mTileSize));

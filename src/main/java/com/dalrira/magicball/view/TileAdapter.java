@@ -15,11 +15,11 @@ import java.util.Map;
  */
 class TileAdapter extends RecyclerView.Adapter {
 
-    public TileAdapter(PanelView panel, List list) {
+    public TileAdapter(PanelView panel, List tiles) {
         typeToTile = new HashMap();
         nextViewType = 0;
         this.panel = panel;
-        tiles = list;
+        this.tiles = tiles;
     }
 
     @Override
@@ -34,31 +34,31 @@ class TileAdapter extends RecyclerView.Adapter {
         // The type number is cached on the spec; types start at 1 and are never reused.
         if(spec.attachment == null) {
             int itemType = ++nextViewType;
-            typeToTile.put(Integer.valueOf(itemType), spec);
-            spec.attachment = Integer.valueOf(itemType);
+            typeToTile.put(itemType, spec);
+            spec.attachment = itemType;
             return itemType;
         } else {
-            return ((Integer)spec.attachment).intValue();
+            return (Integer) spec.attachment;
         }
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewgroup, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Looks up the spec recorded in getItemViewType; an unknown type yields a null spec.
-        TileView tileView = panel.createTileView((TileSpec)typeToTile.get(Integer.valueOf(viewType)));
+        TileView tileView = panel.createTileView((TileSpec)typeToTile.get(viewType));
         return new TileViewHolder(this, tileView);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewholder, int i) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         // The position is not used; the holder's own TileView is refreshed for the current mode.
-        panel.updateTileViews(((TileViewHolder)viewholder).tileView, panel.mEditMode);
+        panel.updateTileViews(((TileViewHolder) holder).tileView, panel.mEditMode);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids equal positions, so they change when tiles move.
-        return i;
+        return position;
     }
 
     public int getItemCount() {

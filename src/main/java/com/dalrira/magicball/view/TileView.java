@@ -15,16 +15,16 @@ import com.dalrira.magicball.tile.BallTile;
  */
 public class TileView extends FrameLayout {
 
-    public TileView(Context context, BallTile ballTile) {
+    public TileView(Context context, BallTile tile) {
         super(context);
-        tile = ballTile;
+        this.tile = tile;
         // Inflated into this view, so the lookups below find the children here.
         LayoutInflater.from(context).inflate(R.layout.tile, this);
         iconView = (ImageView) findViewById(R.id.item_icon);
         labelView = (TextView) findViewById(R.id.item_label);
-        deleteView = (View) findViewById(R.id.tile_delete);
-        deletePanelView = (View) findViewById(R.id.tile_delete_panel);
-        redDot = (View) findViewById(R.id.red_dot);
+        deleteView = findViewById(R.id.tile_delete);
+        deletePanelView = findViewById(R.id.tile_delete_panel);
+        redDot = findViewById(R.id.red_dot);
 
         // Icon and label are set once here; later tile changes need updateTileView or a new view.
         iconView.setImageDrawable(tile.getIcon());
