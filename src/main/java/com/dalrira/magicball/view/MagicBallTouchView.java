@@ -26,18 +26,18 @@ class MagicBallTouchView extends MagicBallView {
 	private int bottomOffset;
 	private GestureDetector gestureDetector;
 
-	public MagicBallTouchView(MagicBallWindow ball, Context context) {
+	public MagicBallTouchView(MagicBallWindow owner, Context context) {
 		super(context);
 		this.gestureDetector = new GestureDetector(getContext(), new TapGestureListener(this));
 
-		this.owner = ball;
+		this.owner = owner;
 
 		ViewConfiguration configuration = ViewConfiguration.get(context);
 		this.touchSlop = configuration.getScaledTouchSlop();
 	}
 
 	@Override
-	public boolean onTouchEvent(android.view.MotionEvent event) {
+	public boolean onTouchEvent(MotionEvent event) {
 		this.gestureDetector.onTouchEvent(event);
 		switch (MotionEventCompat.getActionMasked(event)) {
 		case MotionEvent.ACTION_DOWN:
