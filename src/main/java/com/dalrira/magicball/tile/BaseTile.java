@@ -11,29 +11,29 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Tile tinted grey while isActive, white otherwise; taps run only when inactive.
+ * Tile tinted grey while isBlocked, white otherwise; taps run only when not blocked.
  */
 public abstract class BaseTile extends BallTile {
 
     static final int INACTIVE_STATE = -1;
     /**
-     * Grey marks the active (blocked) state here, not an on state.
+     * Grey marks the blocked state here, not an on state.
      */
-    static final int ACTIVE_COLOR = ResourceConfig.GRAY_COLOR;
+    static final int BLOCKED_COLOR = ResourceConfig.GRAY_COLOR;
 
     public BaseTile(Context context) {
         super(context);
     }
 
     protected void refresh() {
-        tint(isActive() ? ACTIVE_COLOR : INACTIVE_STATE);
+        tint(isBlocked() ? BLOCKED_COLOR : INACTIVE_STATE);
     }
 
-    protected abstract boolean isActive();
+    protected abstract boolean isBlocked();
 
     @Override
     public void onTap() {
-        if (!isActive()) {
+        if (!isBlocked()) {
             startAction();
         }
     }

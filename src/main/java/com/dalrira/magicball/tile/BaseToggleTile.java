@@ -8,10 +8,10 @@ import com.dalrira.magicball.event.ScreenOnEvent;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Toggle tile that can be blocked: while isActive, grey tint and taps ignored.
+ * Toggle tile that can be blocked: while isBlocked, grey tint and taps ignored.
  */
 public abstract class BaseToggleTile extends ToggleTileBase {
-    static final int INACTIVE_COLOR = ResourceConfig.GRAY_COLOR;
+    static final int BLOCKED_COLOR = ResourceConfig.GRAY_COLOR;
 
     public BaseToggleTile(Context context) {
         super(context);
@@ -20,18 +20,18 @@ public abstract class BaseToggleTile extends ToggleTileBase {
     @Override
     protected void refresh() {
         // The blocked check wins over the on/off tint from isOn.
-        if (isActive()) {
-            tint(INACTIVE_COLOR);
+        if (isBlocked()) {
+            tint(BLOCKED_COLOR);
         } else {
             super.refresh();
         }
     }
 
-    protected abstract boolean isActive();
+    protected abstract boolean isBlocked();
 
     @Override
     public void onTap() {
-        if (!isActive()) {
+        if (!isBlocked()) {
             startAction();
         }
     }

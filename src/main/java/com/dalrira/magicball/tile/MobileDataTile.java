@@ -33,9 +33,9 @@ public class MobileDataTile extends BaseToggleTile {
     }
 
     /**
-     * Active means no ready SIM: the tile is greyed and onTap does nothing.
+     * Blocked means no ready SIM: the tile is greyed and onTap does nothing.
      */
-    @Override protected boolean isActive() {
+    @Override protected boolean isBlocked() {
         return !isSimReady();
     }
 

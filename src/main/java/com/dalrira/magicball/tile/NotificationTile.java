@@ -39,7 +39,7 @@ public class NotificationTile extends BaseTile {
     }
 
     @Override
-    protected boolean isActive() {
+    protected boolean isBlocked() {
         return foregroundDialer || DensityUtil.isCallActive(context);
     }
 

@@ -17,7 +17,7 @@ public class RebootTile extends BaseTile {
     }
 
     @Override
-    protected boolean isActive() {
+    protected boolean isBlocked() {
         return DensityUtil.isLockEnabled(context);
     }
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.dalrira.magicball.app.SettingsActivity;
 import com.dalrira.magicball.event.RefreshTilesEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,7 +25,7 @@ class MagicBallHandler extends Handler {
         switch (msg.what) {
             case MagicBallWindow.MSG_FADE_ALPHA: // fade the ball
                 if (owner.ballView != null) {
-                    int alpha = owner.prefs.getInt("float_icon_alpha", 100);
+                    int alpha = owner.prefs.getInt(SettingsActivity.KEY_FLOAT_ICON_ALPHA, 100);
                     // The fade goes to 60% of the configured alpha. For example, 100 becomes 0.6
                     // and 50 becomes 0.3.
                     alpha = (int) (alpha * MagicBallWindow.ALPHA_FADE_SCALE);

@@ -24,6 +24,7 @@ import android.view.WindowManager.LayoutParams;
 import com.dalrira.magicball.BackgroundRunner;
 import com.dalrira.magicball.DeviceMonitor;
 import com.dalrira.magicball.ResourceConfig;
+import com.dalrira.magicball.app.SettingsActivity;
 import com.dalrira.magicball.wechat.ContextHub;
 import com.dalrira.magicball.wechat.OverlayHelper;
 import com.dalrira.magicball.event.AppSwitchEvent;
@@ -170,13 +171,13 @@ public class MagicBallWindow {
             // the screen.
             int y = prefs.getInt(KEY_LAYOUT_Y, screenHeight * 2 / 3);
 
-            int startSize = prefs.getInt("float_icon_size", 50);
+            int startSize = prefs.getInt(SettingsActivity.KEY_FLOAT_ICON_SIZE, 50);
             int size = (int) (iconScale(startSize) * DensityUtil.dpToPx(BALL_SIZE_DP, context.getResources()));
             ballParams = createLayoutParams(size, size, Gravity.START | Gravity.TOP);
             ballParams.x = x;
             ballParams.y = y;
 
-            boolean showOnLockScreen = prefs.getBoolean("show_on_lock_screen", false);
+            boolean showOnLockScreen = prefs.getBoolean(SettingsActivity.KEY_SHOW_ON_LOCK_SCREEN, false);
             // The system window types are used only when overlay permission is granted; otherwise
             // the type set by createLayoutParams stays.
             if (PermissionUtils.canDrawOverlays(context)) {
@@ -380,7 +381,7 @@ public class MagicBallWindow {
 
     @Subscribe
     public void onEvent(ScreenshotRequestEvent event) {
-        if (!prefs.getBoolean("screenshot_visible", false)) {
+        if (!prefs.getBoolean(SettingsActivity.KEY_SCREENSHOT_VISIBLE, false)) {
             if (ballView != null && expandPanel != null) {
                 // Remembers whether to restore the ball. The panel is left as it is; only the ball
                 // is hidden.
@@ -465,13 +466,13 @@ public class MagicBallWindow {
             return;
         }
         boolean hide = false;
-        if (fullScreen && !prefs.getBoolean("show_on_full_screen", true) &&
+        if (fullScreen && !prefs.getBoolean(SettingsActivity.KEY_SHOW_ON_FULL_SCREEN, true) &&
                 context.getResources()
                 .getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             hide = true;
         }
         if (DensityUtil.isScreenLocked(context)) {
-            if (!prefs.getBoolean("show_on_lock_screen", false)) {
+            if (!prefs.getBoolean(SettingsActivity.KEY_SHOW_ON_LOCK_SCREEN, false)) {
                 hide = true;
             }
         }
@@ -519,7 +520,7 @@ public class MagicBallWindow {
     }
 
     final void refreshAlpha() {
-        int alpha = prefs.getInt("float_icon_alpha", 100);
+        int alpha = prefs.getInt(SettingsActivity.KEY_FLOAT_ICON_ALPHA, 100);
         applyAlpha(alpha, false);
     }
 
